@@ -1,0 +1,6 @@
+package com.talbemex.dms.helpers.audiohelper;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,39 @@
+package com.valsator.supplier.fragments;
+
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.valsator.supplier.R;
+
+/**
+ * Finds each view by id; findRequiredView fails when any of these ids is missing from the inflated
+ * layout.
+ */
+public class HealthCategoryFragment$$ViewInjector {
+    public static void inject(ButterKnife.Finder finder, final HealthCategoryFragment target, Object source) {
+        target.txtHealthTittle = (TextView) finder.findRequiredView(source, R.id.txt_healthtittle, "field 'txtHealthTittle'");
+        target.txtHealthDetail = (TextView) finder.findRequiredView(source, R.id.txt_healthBrandname, "field 'txtHealthDetail'");
+        target.rvRecyclerView = (RecyclerView) finder.findRequiredView(source, R.id.rvCategory, "field 'rvRecyclerView'");
+        target.progressView = (ProgressBar) finder.findRequiredView(source, R.id.progress_view, "field 'progressView'");
+        target.noproduct = (RelativeLayout) finder.findRequiredView(source, R.id.noproduct, "field 'noproduct'");
+        target.nestedScroll = (NestedScrollView) finder.findRequiredView(source, R.id.nestedScroll, "field 'nestedScroll'");
+    }
+
+    /**
+     * Clears the view fields so no views are held after reset; calling the fragment's view methods
+     * after this would hit null fields.
+     */
+    public static void reset(HealthCategoryFragment target) {
+        target.txtHealthTittle = null;
+        target.txtHealthDetail = null;
+        target.rvRecyclerView = null;
+        target.progressView = null;
+        target.noproduct = null;
+        target.nestedScroll = null;
+    }
+}

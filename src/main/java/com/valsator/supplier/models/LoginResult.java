@@ -26,6 +26,18 @@ public class LoginResult {
     @SerializedName("company_domain")
     @Expose
     private String company_domain;
+    @SerializedName("user_uuid")
+    @Expose
+    private String user_uuid;
+    @SerializedName("user_status")
+    @Expose
+    private String user_status;
+    /**
+     * "1" when the company has bought premium.
+     */
+    @SerializedName("is_premium")
+    @Expose
+    private String is_premium;
 
     public String getUser_payload() {
         return user_payload;
@@ -57,5 +69,17 @@ public class LoginResult {
 
     public void setCompany_domain(String company_domain) {
         this.company_domain = company_domain;
+    }
+
+    public String getUser_uuid() {
+        return user_uuid;
+    }
+
+    public String getUser_status() {
+        return user_status;
+    }
+
+    public String getIs_premium() {
+        return is_premium;
     }
 }

@@ -28,8 +28,8 @@ import com.valsator.supplier.constant.ESVConstant;
 import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.fragments.BarCodeFragment;
 import com.valsator.supplier.fragments.SearchFragment;
-import com.valsator.supplier.fragments.category_detail.TabContainerFragmentCategory;
-import com.valsator.supplier.models.resultcategoryfilter.IndexList_;
+import com.valsator.supplier.fragments.TabContainerFragment;
+import com.valsator.supplier.models.ProductResult;
 import com.valsator.supplier.utils.Utility;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -45,9 +45,9 @@ import com.treebo.internetavailabilitychecker.InternetConnectivityListener;
 import io.fabric.sdk.android.Fabric;
 
 /**
- * Main activity hosting the category fragments
+ * Main activity hosting the product detail fragments
  */
-public class MainActivityOtherCategory extends AppCompatActivity implements OnChangeFragment, View.OnClickListener, InternetConnectivityListener {
+public class MainActivity extends AppCompatActivity implements OnChangeFragment, View.OnClickListener, InternetConnectivityListener {
     private static final int ZBAR_CAMERA_PERMISSION = 2;
     @InjectView(R.id.fragment_container)
     FrameLayout mFrameLayout;
@@ -55,7 +55,7 @@ public class MainActivityOtherCategory extends AppCompatActivity implements OnCh
     private String TAG = "MainActivity";
     private ESVApplication mApplication;
     public static Bundle bundle;
-    public static IndexList_ indexList_;
+    public static ProductResult indexList_;
     private FirebaseAnalytics mFirebaseAnalytics;
     public String category="Product";
 
@@ -63,12 +63,12 @@ public class MainActivityOtherCategory extends AppCompatActivity implements OnCh
      * Stores the card in static fields so the next instance of this activity can read it without
      * intent extras; each call overwrites the previous card for every reader.
      */
-    public static void newInstance(IndexList_ productResult) {
+    public static void newInstance(ProductResult productResult) {
         bundle = new Bundle();
         bundle.putSerializable("ProductDetail", productResult);
-        Log.e("----1",  productResult.getIndexCardId() + "");
-        MainActivityOtherCategory.indexList_ = productResult;
-        Log.e("----2",  indexList_.getCardName() + "");
+        Log.e("----1",  productResult.getProductId() + "");
+        MainActivity.indexList_ = productResult;
+        Log.e("----2",  indexList_.getProductName() + "");
 
 
     }
@@ -95,7 +95,7 @@ public class MainActivityOtherCategory extends AppCompatActivity implements OnCh
         if (extras != null) {
             // Intent extras take precedence over the static value set by newInstance; when there
             // are no extras, the static value from the last newInstance call is used.
-            indexList_ = (IndexList_) extras.get("ProductDetail");
+            indexList_ = (ProductResult) extras.get("ProductDetail");
             Log.e("-bundle-",  indexList_ + "");
         }
         //for check internet availability
@@ -158,11 +158,11 @@ public class MainActivityOtherCategory extends AppCompatActivity implements OnCh
      */
     private void replaceFirst() {
         // With no connection at launch, nothing is added and the container stays empty.
-        if (Utility.isInternetAvailable(MainActivityOtherCategory.this)) {
-            TabContainerFragmentCategory barCodeFragment = new TabContainerFragmentCategory();
+        if (Utility.isInternetAvailable(MainActivity.this)) {
+            TabContainerFragment barCodeFragment = new TabContainerFragment();
             // Hands the card to the fragment through a static setter before the transaction,
             // because no arguments bundle is set on the fragment.
-            TabContainerFragmentCategory.saveProductResult(indexList_);
+            TabContainerFragment.saveProductResult(indexList_);
             // A newly constructed fragment is never added yet, so this check always passes.
             if (!(barCodeFragment.isAdded())) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
@@ -184,7 +184,7 @@ public class MainActivityOtherCategory extends AppCompatActivity implements OnCh
     }
 
     private void replaceInternet() {
-        if (Utility.isInternetAvailable(MainActivityOtherCategory.this)) {
+        if (Utility.isInternetAvailable(MainActivity.this)) {
             getSupportFragmentManager().popBackStack();
         }
 

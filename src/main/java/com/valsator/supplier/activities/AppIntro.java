@@ -77,6 +77,23 @@ public class AppIntro extends AppCompatActivity {
 		addBottomDots(0);
 
 		viewPager.addOnPageChangeListener(viewPagerPageChangeListener);
+
+		// Next pages on, Skip and Next on the last page leave the intro for login or the home screen
+		btnSkip = (Button) findViewById(R.id.btn_skip);
+		btnNext = (Button) findViewById(R.id.btn_next);
+		View.OnClickListener onClick = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (v == btnNext && getItem(+1) < layouts.length) {
+					viewPager.setCurrentItem(getItem(+1));
+				} else {
+					launchHomeScreen();
+					finish();
+				}
+			}
+		};
+		btnSkip.setOnClickListener(onClick);
+		btnNext.setOnClickListener(onClick);
 	}
 
 

@@ -438,7 +438,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         FragmentAdapter adapter = new FragmentAdapter(fragmentManager);
         adapter.add(new ProductsFragment(), "Page One");
         adapter.add(new InquiriesFragment(), "Page Two");
-        adapter.add(new ProductReportFragment(), "Page Three");
+        adapter.add(new ClientsFragment(), "Page Three");
         adapter.add(new ActivityFragment(), "Page Four");
         adapter.add(new AccountFragment(), "Page Five");
         viewPager.setAdapter(adapter);
@@ -921,9 +921,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         // authentication.
                         getAllCompanies();
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + viewpager.getCurrentItem());
-                        // Position 2 is cast to ClientsFragment, although setupFm places
-                        // ProductReportFragment at that index; the cast only succeeds if the
-                        // fragment found there is a ClientsFragment.
+                        // Position 2 holds ClientsFragment (see setupFm).
                         if (viewpager.getCurrentItem() == 2 && fragment != null)
                         {
                             ((ClientsFragment) fragment).getClientCompanies(SearchActivity.this);

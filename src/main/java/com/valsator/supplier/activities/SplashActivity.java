@@ -11,7 +11,7 @@ import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.utils.Utility;
 
 /**
- * Splash activity that routes to the search or login screen.
+ * Splash activity that routes to the intro on a first launch, else to the search or login screen.
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -55,7 +55,9 @@ public class SplashActivity extends AppCompatActivity {
     }
     private void launchApp() {
         sharedPrefrence = new ESVSharedPrefrence(this);
-        if (sharedPrefrence.getIsLoggedIn()) {
+        if (sharedPrefrence.isFirstTimeLaunch()) {
+            startActivity(new Intent(this, AppIntro.class));
+        } else if (sharedPrefrence.getIsLoggedIn()) {
             startActivity(new Intent(this, SearchActivity.class));
         } else {
             startActivity(new Intent(this, LoginActivity.class));

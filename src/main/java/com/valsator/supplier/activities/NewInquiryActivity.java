@@ -160,7 +160,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
 
                 // The shared map is replaced, not cleared, so a request already built from the old
                 // map keeps its own parameters.
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 // A null search omits product_name and asks for the unfiltered list; an empty
                 // string is still sent as an empty filter.
                 if (search != null)
@@ -271,7 +271,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                     Utility.d(TAG, "Previous api cancel");
                 }
 
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
 
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("product_id", productId);
@@ -395,7 +395,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                     Utility.d(TAG, "Previous api cancel");
                 }
 
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
 
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("product_id", productId);

@@ -338,7 +338,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
                 }
                 // The request map is a shared static, replaced here rather than cleared, so
                 // parameters from an earlier search never carry over.
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 if (edtSearch.getText().toString() != null && !edtSearch.getText().toString().equalsIgnoreCase("")) {
                     ESVArrayConstant.mPostArrayList.put("inquiry_name", edtSearch.getText().toString().trim());

@@ -376,7 +376,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                 }
                 // The request map is a shared static replaced on every call; each request builds
                 // its own fresh map before being sent.
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("inquiry_number", inquiry_number);
                 ESVArrayConstant.mPostArrayList.put("inquiry_status", inquiry_status);
@@ -439,7 +439,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                     updateStatusResponse.cancel();
                     Utility.d(TAG, "Previous api cancel");
                 }
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("invited_company", companyDomain);
                 ESVArrayConstant.mPostArrayList.put("invitation_status", company_status);
@@ -506,7 +506,7 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                     response.cancel();
                     Utility.d(TAG, "Previous api cancel");
                 }
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
 

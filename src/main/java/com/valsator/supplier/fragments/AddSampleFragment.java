@@ -163,7 +163,7 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
                 }
                 // This replaces the shared static map on every call, so it holds only this
                 // request's fields.
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
                 ESVArrayConstant.mPostArrayList.put("sample_id", edtSampleID.getText().toString().trim());
                 ESVArrayConstant.mPostArrayList.put("po", edtPO.getText().toString().trim());

@@ -203,7 +203,7 @@ public class ClientsFragment extends Fragment implements OnClickListener {
 
                 // The shared static map is replaced, not cleared, so a request already built from
                 // the old map keeps its own entries.
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
 
@@ -288,7 +288,7 @@ public class ClientsFragment extends Fragment implements OnClickListener {
                     Utility.d(TAG, "Previous api cancel");
                 }
 
-                ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+                ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("remove_company_domain", pi.getCompany_domain());
                 ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));

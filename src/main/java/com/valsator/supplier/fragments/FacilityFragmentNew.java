@@ -572,7 +572,7 @@ public class FacilityFragmentNew extends Fragment implements View.OnClickListene
 
         // The map is a shared static, replaced here on every call, so another screen using it at
         // the same time loses its entries.
-        ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+        ESVArrayConstant.mPostArrayList = new HashMap<>();
 
         // ProductsFragment.category must be non-null here, or this throws.
         if (!ProductsFragment.category.equalsIgnoreCase("Product")) {

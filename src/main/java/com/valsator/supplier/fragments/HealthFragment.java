@@ -298,7 +298,7 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
         Call<List<HealthModel>> mHealthResponseCall = null;
         // This replaces a static map shared across the app. Any other screen holding the old map
         // still sees its old contents.
-        ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+        ESVArrayConstant.mPostArrayList = new HashMap<>();
         // Any category other than "Product", compared case-insensitively, goes through the
         // category endpoint. There the inquiry number is sent as index_card_id.
         if (!ProductsFragment.category.equalsIgnoreCase("Product")) {

@@ -299,7 +299,7 @@ public class SafeyElementFragment extends Fragment implements View.OnClickListen
             final RestClient mRestClient = ApiClient.getClient("", getActivity()).create(RestClient.class);
 
 
-            ESVArrayConstant.mPostArrayList = new HashMap<String, String>();
+            ESVArrayConstant.mPostArrayList = new HashMap<>();
             ESVArrayConstant.mPostArrayList.put("parameter_id", safetyElement.getParameterId());
             ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
 

@@ -1,0 +1,24 @@
+package com.valsator.supplier.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of "myaccount".
+ */
+public class MyAccount {
+
+    @SerializedName("response_code")
+    @Expose
+    private int responseCode;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("result")
+    @Expose
+    private List<Object> result = null;
+}

@@ -1,0 +1,36 @@
+package com.valsator.supplier.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of "reports" and "envreport".
+ */
+public class Report {
+
+    @SerializedName("response_code")
+    @Expose
+    private int responseCode;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("result")
+    @Expose
+    private List<ReportResult> result = null;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ReportResult> getResult() {
+        return result;
+    }
+}

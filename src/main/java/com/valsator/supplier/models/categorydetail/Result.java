@@ -1,0 +1,7 @@
+package com.valsator.supplier.models.categorydetail;
+
+/**
+ * Health summary of an index card.
+ */
+public class Result {
+}

@@ -1,0 +1,7 @@
+package com.valsator.supplier.models.categoryfacilitydetail;
+
+/**
+ * Facility stages of an index card.
+ */
+public class Result {
+}

@@ -1,0 +1,32 @@
+package com.valsator.supplier.models.filtercategory;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of "addindex".
+ */
+public class ResponseCategoryUpdate {
+
+    @SerializedName("response_code")
+    @Expose
+    private int responseCode;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("result")
+    @Expose
+    private List<Object> result = null;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,36 @@
+package com.valsator.supplier.models.search_category;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Response of "indexsearch": index cards matching a search.
+ */
+public class SearchResponseCategory {
+
+    @SerializedName("response_code")
+    @Expose
+    private int responseCode;
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("result")
+    @Expose
+    private List<Result> result = null;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<Result> getResult() {
+        return result;
+    }
+}

@@ -9,6 +9,7 @@
 package com.valsator.supplier.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,7 +47,8 @@ public class StubServer {
     private final HttpServer http;
     private final JsonObject data;
     private final File s3Dir = new File("target/s3");
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private int serial = 5000;
 
     private StubServer(int port) throws IOException {
         try (InputStreamReader in = new InputStreamReader(
@@ -596,7 +598,7 @@ public class StubServer {
                 }
             }
             p = first == null ? data.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy() : first.deepCopy();
-            String id = "P-" + (3000 + data.getAsJsonArray("products").size());
+            String id = "P-" + ++serial;
             p.addProperty("product_id", id);
             p.addProperty("company_domain", own);
             for (String k : new String[]{"safety", "health", "facility"}) {
@@ -846,12 +848,8 @@ public class StubServer {
         if (p == null || company(seller) == null) {
             return reply(0, "No such product.");
         }
-        int n = 1001;
-        for (JsonElement e : data.getAsJsonArray("inquiries")) {
-            n = Math.max(n, Integer.parseInt(str(e.getAsJsonObject(), "inquiry_number").replaceAll("\\D", "")) + 1);
-        }
         JsonObject inq = new JsonObject();
-        inq.addProperty("inquiry_number", "INQ-" + n);
+        inq.addProperty("inquiry_number", "INQ-" + ++serial);
         inq.addProperty("product_id", str(p, "product_id"));
         inq.addProperty("company_domain_buyer", own);
         inq.addProperty("company_domain_seller", seller);

@@ -366,8 +366,10 @@ public class StubServer {
         if (u == null || str(u, "password").isEmpty() || !str(u, "password").equals(q.get("password"))) {
             return reply(0, "Invalid e-mail or password.");
         }
-        JsonObject r = pick(u, "user_payload", "user_role", "company_domain", "user_email", "user_name");
+        JsonObject r = pick(u, "user_payload", "user_role", "company_domain", "user_uuid", "user_email", "user_name");
         r.addProperty("auth", "1");
+        r.addProperty("user_status", str(u, "status"));
+        r.addProperty("is_premium", company(str(u, "company_domain")).get("paid").getAsBoolean() ? "1" : "0");
         return ok("Login successful.", r);
     }
 
@@ -398,7 +400,8 @@ public class StubServer {
         JsonObject u = new JsonObject();
         u.addProperty("user_email", email.trim());
         u.addProperty("password", "");
-        u.addProperty("user_payload", "pl-" + Integer.toHexString(email.hashCode()));
+        u.addProperty("user_payload", "pl-" + ++serial);
+        u.addProperty("user_uuid", "u-" + serial);
         u.addProperty("user_role", str(company(own), "role"));
         u.addProperty("company_domain", own);
         u.addProperty("user_name", q.getOrDefault("user_name", email.trim()));

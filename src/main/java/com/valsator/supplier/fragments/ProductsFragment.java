@@ -463,11 +463,11 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                             String message = response.body().get(0).getMessage().toString();
                             Utility.d(TAG, "Response  code " + code);
                             Utility.d(TAG, "Response  message " + message);
-                            lyt_upgrade.setVisibility(View.GONE);
-                            lyt_premium_envelope.setVisibility(View.VISIBLE);
-                            sharedPrefrence.setIsPremium(true);
 
                             if (code == 1) {
+                                lyt_upgrade.setVisibility(View.GONE);
+                                lyt_premium_envelope.setVisibility(View.VISIBLE);
+                                sharedPrefrence.setIsPremium(true);
                                 if (response.body().get(0).getResult() != null) {
                                     if (response.body().get(0).getResult().size() > 0) {
 

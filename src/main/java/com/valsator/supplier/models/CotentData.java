@@ -85,7 +85,7 @@ public class CotentData implements Serializable{
     /**
      * Not mapped from JSON; holds a thumbnail produced on the device.
      */
-    private Bitmap mBitmapThumnail;
+    private transient Bitmap mBitmapThumnail;
     public String getDescription() {
         return description;
     }

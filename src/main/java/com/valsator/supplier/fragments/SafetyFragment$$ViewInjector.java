@@ -1,4 +1,4 @@
-package com.valsator.supplier.fragments.category_detail;
+package com.valsator.supplier.fragments;
 
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
@@ -18,12 +18,12 @@ import com.valsator.supplier.utils.CustomViewPager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-public class SafetyFragmentCategory$$ViewInjector {
+public class SafetyFragment$$ViewInjector {
   /**
    * The fragment passes its inflated root as the source. Each field's cast must match the widget
    * type declared for that id in the layout.
    */
-  public static void inject(ButterKnife.Finder finder, final com.valsator.supplier.fragments.category_detail.SafetyFragmentCategory target, Object source) {
+  public static void inject(ButterKnife.Finder finder, final com.valsator.supplier.fragments.SafetyFragment target, Object source) {
     target.imgSafety = (ImageView) finder.findRequiredView(source, R.id.img_safety_detail, "field 'imgSafety'");
     target.relDetail = (LinearLayout) finder.findRequiredView(source, R.id.rel_detail, "field 'relDetail'");
     target.txtProductName = (TextView) finder.findRequiredView(source, R.id.txt_productname, "field 'txtProductName'");
@@ -59,7 +59,7 @@ public class SafetyFragmentCategory$$ViewInjector {
    * Nulls every bound field. Code that runs after a reset, such as callbacks or the delayed slide,
    * would then hit null views unless it checks for null, as appBarShowIconHeader does.
    */
-  public static void reset(com.valsator.supplier.fragments.category_detail.SafetyFragmentCategory target) {
+  public static void reset(com.valsator.supplier.fragments.SafetyFragment target) {
     target.imgSafety = null;
     target.relDetail = null;
     target.txtProductName = null;

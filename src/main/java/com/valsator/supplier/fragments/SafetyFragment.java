@@ -1,4 +1,4 @@
-package com.valsator.supplier.fragments.category_detail;
+package com.valsator.supplier.fragments;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -40,7 +40,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.valsator.supplier.R;
-import com.valsator.supplier.activities.MainActivityOtherCategory;
+import com.valsator.supplier.activities.MainActivity;
 import com.valsator.supplier.activities.SearchActivity;
 import com.valsator.supplier.adapters.SafetyViewPagerAdapter;
 import com.valsator.supplier.application.ESVApplication;
@@ -52,10 +52,10 @@ import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.custom.OnSwipeTouchListener;
 import com.valsator.supplier.fragments.ProductsFragment;
 import com.valsator.supplier.fragments.TabContainerFragment;
-import com.valsator.supplier.models.categorysafetydetail.Category;
-import com.valsator.supplier.models.categorysafetydetail.Result;
-import com.valsator.supplier.models.categorysafetydetail.SafetyResponseModel;
-import com.valsator.supplier.models.resultcategoryfilter.IndexList_;
+import com.valsator.supplier.models.SafetyElement;
+import com.valsator.supplier.models.SafetyResult;
+import com.valsator.supplier.models.SafetyModel;
+import com.valsator.supplier.models.ProductResult;
 import com.valsator.supplier.utils.CustomViewPager;
 import com.valsator.supplier.utils.RoundedCornersTransformation;
 import com.valsator.supplier.utils.Utility;
@@ -75,14 +75,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shows the safety detail for one index card, fetched from the server and displayed in a
- * collapsing header with a horizontal strip of category titles. The view is inflated once and
+ * Safety tab page of a product, fetched from the server into ESVArrayConstant.mSafetyResult and
+ * displayed in a collapsing header with a horizontal strip of element titles over one
+ * SafeyElementFragment page per safety element. The view is inflated once and
  * reused, so setup and the network fetch run only on the first onCreateView of each instance.
  */
-public class SafetyFragmentCategory extends Fragment implements View.OnClickListener {
+public class SafetyFragment extends Fragment implements View.OnClickListener {
 
 
-    private IndexList_ mProductModel;
+    private ProductResult mProductModel;
     @InjectView(R.id.img_safety_detail)
     ImageView imgSafety;
     @InjectView(R.id.rel_detail)
@@ -175,9 +176,9 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host must be a MainActivityOtherCategory, or this cast throws ClassCastException
+        // The host must be a MainActivity, or this cast throws ClassCastException
         // when the fragment is attached anywhere else.
-        mChangeFragmentListener = (MainActivityOtherCategory) context;
+        mChangeFragmentListener = (MainActivity) context;
 
     }
 
@@ -186,10 +187,10 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
      * Factory that stores the card under "ProductDetail". initClasses reads that same key back, so
      * both places must change together.
      */
-    public static SafetyFragmentCategory newInstance(IndexList_ productModel) {
+    public static SafetyFragment newInstance(ProductResult productModel) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("ProductDetail", productModel);
-        SafetyFragmentCategory fragment = new SafetyFragmentCategory();
+        SafetyFragment fragment = new SafetyFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -346,21 +347,21 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
 
     /**
      * Resets the shared safety result before the fetch, so the adapter never reads a result left
-     * over from another card. If there are no arguments, mProductModel stays an empty IndexList_.
+     * over from another card. If there are no arguments, mProductModel stays an empty ProductResult.
      * If the arguments lack the key, it becomes null.
      */
     private void initClasses() {
-        ESVArrayConstant.mCategorySafetyResult = new Result();
+        ESVArrayConstant.mSafetyResult = new SafetyResult();
 
         mApplication = ESVApplication.getApplicationInstance(getActivity());
 
         Bundle bundle = new Bundle();
         bundle = getArguments();
 
-        mProductModel = new IndexList_();
+        mProductModel = new ProductResult();
 
         if (bundle != null)
-            mProductModel = (IndexList_) bundle.getSerializable("ProductDetail");
+            mProductModel = (ProductResult) bundle.getSerializable("ProductDetail");
 
     }
 
@@ -467,8 +468,7 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Retries the fetch. With no break, control falls through to the next case, and Reload
-            // also opens SearchActivity after the retry.
+            // Retries the fetch.
             case R.id.txt_Reload:
                 if (!Utility.isInternetAvailable(getActivity())) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.alert_internet_connection_message),
@@ -476,7 +476,7 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
                 } else {
                     getSafetyResult();
                 }
-                // falls through to open the search screen
+                break;
             case R.id.img_back_top:
                 startActivity(new Intent(getActivity(), SearchActivity.class));
                 break;
@@ -531,7 +531,7 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
 
 
     /**
-     * Binds the title strip and the small card image. This must run after mCategorySafetyResult is
+     * Binds the title strip and the small card image. This must run after mSafetyResult is
      * filled, because the adapter reads it in its constructor.
      */
     public void settextSafetyElement() {
@@ -552,9 +552,9 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
 
         // A blank or null image URL clears any pending Glide load and shows the placeholder, so a
         // recycled view never keeps an older image.
-        if (mProductModel.getCardImage() != null && mProductModel.getCardImage().trim().length() > 0) {
+        if (mProductModel.getProduct_image() != null && mProductModel.getProduct_image().trim().length() > 0) {
             if (getActivity() != null)
-                Glide.with(getActivity()).load(mProductModel.getCardImage()).skipMemoryCache(false)
+                Glide.with(getActivity()).load(mProductModel.getProduct_image()).skipMemoryCache(false)
                         .error(R.drawable.rounded_place_holder)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .listener(new RequestListener<String, GlideDrawable>() {
@@ -613,7 +613,8 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
     }
 
     /**
-     * Posts the card id, the category index and the stored user payload through the shared
+     * Posts the product id (or inquiry number, or index card id and category index for a category
+     * card) and the stored user payload through the shared
      * mPostArrayList, replacing any earlier map. The progress overlay hides the main content until
      * a response or a failure arrives.
      */
@@ -621,16 +622,27 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
         RestClient mService = ApiClient.getClient("", getActivity()).create(RestClient.class);
         showProgressDialog();
         ESVArrayConstant.mPostArrayList = new HashMap<>();
-        ESVArrayConstant.mPostArrayList.put("index_card_id", mProductModel.getIndexCardId());
-        ESVArrayConstant.mPostArrayList.put("index", ProductsFragment.category);
-        ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
-        Log.e("----safetab2", mProductModel + "---" + mProductModel.getIndexCardId());
-        Log.e("----safetab2 ", mProductModel + "---" + mProductModel.getIndexCardId());
-        Utility.d(TAG, "Product Id " + mProductModel.getIndexCardId());
-        Call<List<SafetyResponseModel>> mCall = mService.getCategorySafetyList(ESVArrayConstant.mPostArrayList);
-        mCall.enqueue(new Callback<List<SafetyResponseModel>>() {
+        Call<List<SafetyModel>> mCall;
+        if (!ProductsFragment.category.equalsIgnoreCase("Product")) {
+            ESVArrayConstant.mPostArrayList.put("index_card_id", mProductModel.getInquiry_number());
+            ESVArrayConstant.mPostArrayList.put("index", ProductsFragment.category);
+            ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
+            mCall = mService.getCatSafetyList(ESVArrayConstant.mPostArrayList);
+        } else {
+            if (mProductModel.getInquiry_number() != null && !mProductModel.getInquiry_number().isEmpty() && !mProductModel.getInquiry_number().equalsIgnoreCase("0")) {
+                ESVArrayConstant.mPostArrayList.put("inquiry_number", mProductModel.getInquiry_number());
+            } else {
+                ESVArrayConstant.mPostArrayList.put("product_id", mProductModel.getProductId());
+            }
+            ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));
+            mCall = mService.getSafetyList(ESVArrayConstant.mPostArrayList);
+        }
+        Log.e("----safetab2", mProductModel + "---" + mProductModel.getProductId());
+        Log.e("----safetab2 ", mProductModel + "---" + mProductModel.getProductId());
+        Utility.d(TAG, "Product Id " + mProductModel.getProductId());
+        mCall.enqueue(new Callback<List<SafetyModel>>() {
             @Override
-            public void onResponse(Call<List<SafetyResponseModel>> call, Response<List<SafetyResponseModel>> response) {
+            public void onResponse(Call<List<SafetyModel>> call, Response<List<SafetyModel>> response) {
                 hideProgressDialog();
                 // A null or empty body falls back to the icon header. Only the first element of
                 // the list is read.
@@ -645,15 +657,15 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
 
                         if (response.body().get(0).getResult() != null && response.body().get(0).getResult().size() > 0) {
                             Utility.d(TAG, "Response  message Safety" + response.body().get(0).getResult().toString());
-                            ESVArrayConstant.mCategorySafetyResult = response.body().get(0).getResult().get(0);
-                            // A result without an index card id counts as "no safety data": the
+                            ESVArrayConstant.mSafetyResult = response.body().get(0).getResult().get(0);
+                            // A result without a product id or index card id counts as "no safety data": the
                             // pager is hidden and a toast is shown only while tab 0 is selected.
-                            if (ESVArrayConstant.mCategorySafetyResult.getIndexCardId() != null) {
+                            if (ESVArrayConstant.mSafetyResult.getProductId() != null || ESVArrayConstant.mSafetyResult.getIndex_card_id() != null) {
                                 try {
                                     // A category count that does not parse leaves mTotal at its
                                     // earlier value. The string concatenation turns a null count
                                     // into "null", which fails to parse.
-                                    mTotal = Integer.parseInt("" + ESVArrayConstant.mCategorySafetyResult.getCategoryCount());
+                                    mTotal = Integer.parseInt("" + ESVArrayConstant.mSafetyResult.getElementCount());
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -699,7 +711,7 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
             }
 
             @Override
-            public void onFailure(Call<List<SafetyResponseModel>> call, Throwable t) {
+            public void onFailure(Call<List<SafetyModel>> call, Throwable t) {
                 Log.e("Safety Response Error", t.getMessage());
                 hideProgressDialog();
                 mainfl.setVisibility(View.VISIBLE);
@@ -722,27 +734,27 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
      */
     private void setData() {
         try {
-            if (mProductModel.getCardName() != null) {
-                String productName = mProductModel.getCardName();
+            if (mProductModel.getProductName() != null) {
+                String productName = mProductModel.getProductName();
                 txtProductName.setText("Item Code"
                         + " " + "DD"
                         + ": "
                         + productName);
             }
 
-            if (mProductModel.getCardName() != null && mProductModel.getCardName().trim().length() > 0) {
+            if (mProductModel.getProductName() != null && mProductModel.getProductName().trim().length() > 0) {
 
                 txtSafetyDetail.setVisibility(View.VISIBLE);
                 // The colour comes from the server result. Color.parseColor throws on null or bad
                 // input, which ends setData early through the catch.
-                txtSafetyDetail.setTextColor(Color.parseColor(ESVArrayConstant.mCategorySafetyResult.getColorCode()));
-                txtSafetyDetail.setText(mProductModel.getCardName());
+                txtSafetyDetail.setTextColor(Color.parseColor(ESVArrayConstant.mSafetyResult.getColorCode()));
+                txtSafetyDetail.setText(mProductModel.getProductName());
             } else {
                 txtSafetyDetail.setVisibility(View.GONE);
             }
 
-            if (mProductModel.getCardImage() != null && mProductModel.getCardImage().trim().length() > 0) {
-                Glide.with(getActivity()).load(mProductModel.getCardImage()).skipMemoryCache(false)
+            if (mProductModel.getProduct_image() != null && mProductModel.getProduct_image().trim().length() > 0) {
+                Glide.with(getActivity()).load(mProductModel.getProduct_image()).skipMemoryCache(false)
                         .bitmapTransform(new RoundedCornersTransformation(getActivity(), sCorner, sMargin))
                         .override(40, 40)
                         .listener(new RequestListener<String, GlideDrawable>() {
@@ -764,6 +776,11 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
             }
 
             pagerSafety.setPagingEnabled(false);
+            mViewPagerAdapter = new SafetyViewPagerAdapter(getChildFragmentManager());
+            for (int i = 0; i < ESVArrayConstant.mSafetyResult.getSafetyElement().size(); i++) {
+                mViewPagerAdapter.addFragment(SafeyElementFragment.newInstance(i), "");
+            }
+            pagerSafety.setAdapter(mViewPagerAdapter);
             settextSafetyElement();
             setLeftRightArrowVissibility();
 
@@ -823,7 +840,7 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
      */
     public class SafetyTitleAdapter extends RecyclerView.Adapter<SafetyTitleAdapter.MyViewHolder> {
         Context mContext;
-        private List<Category> dataSet;
+        private List<SafetyElement> dataSet;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -839,9 +856,8 @@ public class SafetyFragmentCategory extends Fragment implements View.OnClickList
 
         public SafetyTitleAdapter(Context context) {
 
-            // Assumes the result has at least one safety category. An empty or null list throws
-            // here.
-            this.dataSet = ESVArrayConstant.mCategorySafetyResult.getSafetyCategory().get(0).getCategory();
+            // Assumes the result has a safety element list. A null list throws here.
+            this.dataSet = ESVArrayConstant.mSafetyResult.getSafetyElement();
             this.mContext = context;
 
         }

@@ -21,4 +21,16 @@ public class Employee {
     @SerializedName("result")
     @Expose
     private List<ClientContactResult> result = null;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<ClientContactResult> getResult() {
+        return result;
+    }
 }

@@ -20,5 +20,17 @@ public class MyAccount {
 
     @SerializedName("result")
     @Expose
-    private List<Object> result = null;
+    private List<UserInfo> result = null;
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public List<UserInfo> getResult() {
+        return result;
+    }
 }

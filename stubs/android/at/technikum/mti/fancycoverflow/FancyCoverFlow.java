@@ -4,6 +4,7 @@ package at.technikum.mti.fancycoverflow;
 
 import android.content.Context;
 import android.graphics.Camera;
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
@@ -53,16 +54,19 @@ public class FancyCoverFlow extends Gallery {
         actionDistance = distance;
     }
 
+    /** Where the child is, from -1 (left) through 0 (centre) to 1 (right). */
+    private float effect(View child) {
+        float offset = child.getLeft() + child.getWidth() / 2f - getWidth() / 2f;
+        float reach = Math.max(1, Math.min(actionDistance, child.getWidth()));
+        return Math.max(-1f, Math.min(1f, offset / reach));
+    }
+
     @Override
     protected boolean getChildStaticTransformation(View child, Transformation t) {
         super.getChildStaticTransformation(child, t);
         int width = child.getWidth();
         int height = child.getHeight();
-        float offset = child.getLeft() + width / 2f - getWidth() / 2f;
-        float reach = Math.max(1, Math.min(actionDistance, width));
-        float effect = Math.max(-1f, Math.min(1f, offset / reach));
-        float amount = Math.abs(effect);
-
+        float effect = effect(child);
         Matrix matrix = t.getMatrix();
         if (maxRotation != 0) {
             camera.save();
@@ -72,16 +76,23 @@ public class FancyCoverFlow extends Gallery {
             matrix.preTranslate(-width / 2f, -height / 2f);
             matrix.postTranslate(width / 2f, height / 2f);
         }
-        float scale = 1f - (1f - unselectedScale) * amount;
+        float scale = 1f - (1f - unselectedScale) * Math.abs(effect);
         matrix.postScale(scale, scale, width / 2f, height * scaleDownGravity);
-
-        if (unselectedSaturation != 1f) {
-            ColorMatrix colorMatrix = new ColorMatrix();
-            colorMatrix.setSaturation(1f - (1f - unselectedSaturation) * amount);
-            Paint paint = new Paint();
-            paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-            child.setLayerType(LAYER_TYPE_HARDWARE, paint);
-        }
         return true;
+    }
+
+    @Override
+    protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+        if (unselectedSaturation == 1f) {
+            return super.drawChild(canvas, child, drawingTime);
+        }
+        ColorMatrix colorMatrix = new ColorMatrix();
+        colorMatrix.setSaturation(1f - (1f - unselectedSaturation) * Math.abs(effect(child)));
+        Paint paint = new Paint();
+        paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+        int saved = canvas.saveLayer(null, paint);
+        boolean more = super.drawChild(canvas, child, drawingTime);
+        canvas.restoreToCount(saved);
+        return more;
     }
 }

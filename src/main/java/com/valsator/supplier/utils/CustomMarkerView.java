@@ -11,32 +11,22 @@ import com.valsator.supplier.R;
 import java.text.DecimalFormat;
 
 /**
- * The marker a line chart shows at a highlighted point: the point's value, drawn below the point
- * when it lies above the middle of the left axis (mid) and above it otherwise, so that it stays
- * inside the chart.
+ * The marker a line chart shows at a highlighted point: the point's value. The chart places it
+ * above the point; mid is the middle of the left axis the caller computes.
  */
 public class CustomMarkerView extends MarkerView {
 
-    private static final float GAP = 10f;
-
     private TextView tvContent;
-    private float mid;
     private DecimalFormat format = new DecimalFormat("#.##");
 
     public CustomMarkerView(Context context, int layoutResource, float mid) {
         super(context, layoutResource);
-        this.mid = mid;
         tvContent = (TextView) findViewById(R.id.tvContent);
     }
 
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
         tvContent.setText(format.format(e.getY()));
-        if (e.getY() > mid) {
-            setOffset(-(getWidth() / 2f), GAP);
-        } else {
-            setOffset(-(getWidth() / 2f), -getHeight() - GAP);
-        }
         super.refreshContent(e, highlight);
     }
 }

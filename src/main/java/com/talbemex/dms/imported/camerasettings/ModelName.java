@@ -1,0 +1,7 @@
+package com.talbemex.dms.imported.camerasettings;
+
+/**
+ * KB rule filter on the device's Build.MODEL.
+ */
+public class ModelName extends MatchBase {
+}

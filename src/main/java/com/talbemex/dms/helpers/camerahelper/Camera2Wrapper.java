@@ -1154,7 +1154,7 @@ public class Camera2Wrapper extends CameraWrapperBase {
         // The buffer is reused and only grows, never shrinks.
         int numBytes = (width * height * 3) / 2;
         if ((null == mImageBufferPackedBB) || (mImageBufferPackedBB.capacity() < numBytes)) {
-            mImageBufferPackedBB = ByteBuffer.allocateDirect(numBytes);
+            mImageBufferPackedBB = ByteBuffer.allocate(numBytes);
         }
         return mImageBufferPackedBB;
     }

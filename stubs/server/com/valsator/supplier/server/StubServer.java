@@ -55,6 +55,7 @@ public class StubServer {
                 Files.newInputStream(new File("stubs/server/data.json").toPath()), StandardCharsets.UTF_8)) {
             data = new JsonParser().parse(in).getAsJsonObject();
         }
+        storeDocuments(data);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -179,9 +180,10 @@ public class StubServer {
             case "inquiryhistory":
                 return inquiries(q, dom, null, q.get("view_history_domain"));
             case "inquirydetails":
-            case "threadmembers":
             case "newcomment":
                 return inquiryDetails(user, q);
+            case "threadmembers":
+                return threadMembers(user, q);
             case "inquirystatus":
                 return setInquiryStatus(user, q.get("inquiry_number"), q.get("inquiry_status"))
                         ? reply(1, "Inquiry updated.") : reply(0, "no such inquiry");
@@ -238,8 +240,8 @@ public class StubServer {
             case "companyinvitationstatus":
                 return invitationStatus(own, q.get("invited_company"), q.get("invitation_status"));
             case "companyuser":
-                if (q.containsKey("remove_user_email")) {
-                    JsonObject u = find("users", "user_email", q.get("remove_user_email"));
+                if (q.containsKey("remove_user")) {
+                    JsonObject u = find("users", "user_email", q.get("remove_user"));
                     if (u != null && str(u, "company_domain").equals(own) && u != user) {
                         data.getAsJsonArray("users").remove(u);
                     }
@@ -393,7 +395,7 @@ public class StubServer {
     }
 
     private JsonObject inviteEmployee(String own, Map<String, String> q) {
-        String email = q.get("user_email");
+        String email = q.get("employee_email");
         if (email == null || email.trim().isEmpty() || find("users", "user_email", email.trim()) != null) {
             return reply(0, "Please enter a new e-mail address.");
         }
@@ -824,6 +826,30 @@ public class StubServer {
         return ok("", d);
     }
 
+    /** The inquiry's details whose comments_list holds one entry per member: the users of both companies. */
+    private JsonObject threadMembers(JsonObject user, Map<String, String> q) {
+        JsonObject r = inquiryDetails(user, q);
+        JsonObject inq = find("inquiries", "inquiry_number", q.get("inquiry_number"));
+        if (inq == null || r.getAsJsonArray("result").size() == 0) {
+            return r;
+        }
+        JsonArray members = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String dom = str(u, "company_domain");
+            if (dom.equals(str(inq, "company_domain_buyer")) || dom.equals(str(inq, "company_domain_seller"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("Added_by", str(u, "user_name"));
+                m.addProperty("User_image", str(u, "user_image"));
+                m.addProperty("User_company_name", str(company(dom), "company_name"));
+                m.addProperty("User_email", str(u, "user_email"));
+                members.add(m);
+            }
+        }
+        r.getAsJsonArray("result").get(0).getAsJsonObject().add("comments_list", members);
+        return r;
+    }
+
     private boolean setInquiryStatus(JsonObject user, String number, String status) {
         String own = str(user, "company_domain");
         JsonObject inq = find("inquiries", "inquiry_number", number);
@@ -882,6 +908,27 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- placeholder images and S3 objects
+
+    /** The documents the data names (report paths, content sources) as small objects in the app's bucket. */
+    private void storeDocuments(JsonElement e) throws IOException {
+        if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) {
+                storeDocuments(c);
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+                String v = c.getValue().isJsonPrimitive() ? c.getValue().getAsString() : "";
+                if ((c.getKey().equals("path") || c.getKey().equals("source")) && !v.isEmpty() && !v.startsWith("http")) {
+                    File f = new File(s3Dir, "example-bucket/" + v);
+                    if (!f.exists() && f.getParentFile().mkdirs() | f.getParentFile().isDirectory()) {
+                        Files.write(f.toPath(), ("Document " + v + "\n").getBytes(StandardCharsets.UTF_8));
+                    }
+                } else {
+                    storeDocuments(c.getValue());
+                }
+            }
+        }
+    }
 
     private void image(HttpExchange ex, String name) throws IOException {
         String format = name.endsWith(".gif") ? "gif" : "png";

@@ -1,0 +1,152 @@
+package com.valsator.supplier;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valsator.supplier.activities.MainActivity;
+import com.valsator.supplier.activities.SearchActivity;
+import com.valsator.supplier.constant.ESVSharedPrefrence;
+import com.valsator.supplier.fragments.ProductsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductsTest extends AppTestBase {
+
+    private SearchActivity activity;
+    private View page;
+
+    @Before
+    public void resetStatics() {
+        ProductsFragment.category = "Product";
+        ProductsFragment.isEditProductManage = false;
+        ProductsFragment.isProductSearch = false;
+    }
+
+    /** Signs in and returns the Products tab's view (page 0 of SearchActivity). */
+    private View open(String email, String password) {
+        activity = Robolectric.buildActivity(SearchActivity.class, signIn(email, password)).setup().get();
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        page = f.getView();
+        return page;
+    }
+
+    /** The texts of the rows' view with the given id, once the list holds count rows. */
+    static List<String> rows(View page, int listId, int count, int textId) {
+        RecyclerView rv = page.findViewById(listId);
+        waitFor(() -> rv.getAdapter().getItemCount() == count && rv.getChildCount() >= Math.min(count, 1)
+                && rv.findViewHolderForAdapterPosition(count - 1) != null);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            texts.add(((TextView) rv.findViewHolderForAdapterPosition(i).itemView.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The row's view once the list has laid it out. */
+    static View row(View page, int listId, int position) {
+        RecyclerView rv = page.findViewById(listId);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void sellerListsSearchesAndDeletesProducts() {
+        open(SELLER, SELLER_PASSWORD);
+        assertEquals("[Organic Apples, Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title).toString());
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("spin");
+        assertEquals("[Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 1, R.id.txt_title).toString());
+        ((EditText) page.findViewById(R.id.et_search)).setText("");
+        rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+
+        page.findViewById(R.id.img_menu).performClick();
+        waitFor(() -> row(page, R.id.rcyVw_manageProducts, 0).findViewById(R.id.img_circle).isShown());
+        row(page, R.id.rcyVw_manageProducts, 0).findViewById(R.id.img_circle).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("DELETE THIS PRODUCT?", ((TextView) dialog.findViewById(R.id.txt_deleteMsg)).getText().toString());
+        dialog.findViewById(R.id.rel_deleteInquiry).performClick();
+        assertEquals("[Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 1, R.id.txt_title).toString());
+    }
+
+    @Test
+    public void categoryFilterShowsIndexCardsAndAddsCategories() {
+        open(SELLER, SELLER_PASSWORD);
+        page.findViewById(R.id.card_category_type).performClick();
+        // "Product", the company's two indices, then the add row
+        assertEquals("[Product, Fruits, Vegetables]", rows(page, R.id.rv_category, 4, R.id.txt_category_name).subList(0, 3).toString());
+        row(page, R.id.rv_category, 1).findViewById(R.id.lin_category).performClick();
+        assertEquals("Fruits", ((TextView) page.findViewById(R.id.txt_category_type)).getText().toString());
+        assertEquals("[Apples, Pears]", rows(page, R.id.rcyVw_Category, 2, R.id.txt_title).toString());
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("pea");
+        assertEquals("[Pears]", rows(page, R.id.rcyVw_Category, 1, R.id.txt_title).toString());
+
+        row(page, R.id.rcyVw_Category, 0).findViewById(R.id.lyt_product).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Pears", MainActivity.indexList_.getProductName());
+
+        page.findViewById(R.id.card_category_type).performClick();
+        rows(page, R.id.rv_category, 4, R.id.txt_category_name);
+        row(page, R.id.rv_category, 3).findViewById(R.id.iv_add_category).performClick();
+        waitFor(() -> row(page, R.id.rv_category, 3).findViewById(R.id.lin_edit).isShown());
+        EditText name = row(page, R.id.rv_category, 3).findViewById(R.id.et_category_name);
+        name.setText("Nuts");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // back in normal mode: Product, Fruits, Vegetables, Nuts and the add row
+        RecyclerView grid = page.findViewById(R.id.rv_category);
+        waitFor(() -> grid.getAdapter().getItemCount() == 5 && grid.findViewHolderForAdapterPosition(3) != null
+                && "Nuts".equals(((TextView) row(page, R.id.rv_category, 3).findViewById(R.id.txt_category_name)).getText().toString()));
+    }
+
+    @Test
+    public void sellerProductRowOpensTheDetail() {
+        open(SELLER, SELLER_PASSWORD);
+        rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+        row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.lyt_product).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("P-1002", MainActivity.indexList_.getProductId());
+    }
+
+    @Test
+    public void premiumStaysOffUntilThePurchaseIsPaid() {
+        open(BUYER, BUYER_PASSWORD);
+        ESVSharedPrefrence prefs = new ESVSharedPrefrence(RuntimeEnvironment.getApplication());
+        View upgrade = shown(activity, R.id.lyt_upgrade);
+        page.findViewById(R.id.txt_upgradeToPremium).performClick();
+        // the fragment logs the reply's message before it acts on it
+        waitFor(() -> ShadowLog.getLogsForTag("ProductsFragment").stream()
+                .anyMatch(l -> l.msg.contains("Payment required")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(prefs.isPremium());
+        assertTrue(upgrade.isShown());
+        assertFalse(page.findViewById(R.id.lyt_premium_envelope).isShown());
+
+        server.markPaid("citymarket.example");
+        page.findViewById(R.id.txt_upgradeToPremium).performClick();
+        waitFor(prefs::isPremium);
+        assertFalse(upgrade.isShown());
+        assertTrue(page.findViewById(R.id.lyt_premium_envelope).isShown());
+    }
+}

@@ -1,6 +1,9 @@
 package com.valsator.supplier;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -10,20 +13,30 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valsator.supplier.activities.AddProductActivity;
 import com.valsator.supplier.activities.MainActivity;
 import com.valsator.supplier.activities.SearchActivity;
 import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.fragments.ProductsFragment;
+import com.valsator.supplier.utils.AwsS3Utils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProductsTest extends AppTestBase {
 
+    private ActivityController<SearchActivity> controller;
     private SearchActivity activity;
     private View page;
 
@@ -44,7 +58,8 @@ public class ProductsTest extends AppTestBase {
 
     /** Signs in and returns the Products tab's view (page 0 of SearchActivity). */
     private View open(String email, String password) {
-        activity = Robolectric.buildActivity(SearchActivity.class, signIn(email, password)).setup().get();
+        controller = Robolectric.buildActivity(SearchActivity.class, signIn(email, password)).setup();
+        activity = controller.get();
         Fragment f = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
         page = f.getView();
         return page;
@@ -148,5 +163,58 @@ public class ProductsTest extends AppTestBase {
         waitFor(prefs::isPremium);
         assertFalse(upgrade.isShown());
         assertTrue(page.findViewById(R.id.lyt_premium_envelope).isShown());
+    }
+
+    @Test
+    public void addsAProductWithAPictureAndEditsOne() throws Exception {
+        open(SELLER, SELLER_PASSWORD);
+        rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+        page.findViewById(R.id.img_add).performClick();
+        AddProductActivity add = Robolectric.buildActivity(AddProductActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.imgProduct).performClick();
+        AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(choose.getListView()).performItemClick(1);
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = File.createTempFile("pears", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        // the gallery answers with a content Uri of the picture
+        Uri uri = Uri.parse("content://gallery.example/pictures/7");
+        shadowOf(add.getContentResolver()).registerInputStreamSupplier(uri, () -> {
+            try {
+                return new FileInputStream(picture);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        ((EditText) add.findViewById(R.id.edtProductName)).setText("Green Pears");
+        ((EditText) add.findViewById(R.id.edtLot)).setText("GP-1");
+        add.findViewById(R.id.btnSave).performClick();
+        waitFor(add::isFinishing);
+
+        controller.pause().resume();
+        assertEquals("[Organic Apples, Baby Spinach, Green Pears]",
+                rows(page, R.id.rcyVw_manageProducts, 3, R.id.txt_title).toString());
+        File[] uploaded = new File("target/s3/" + AwsS3Utils.BUCKET + "/freshfarm.example/products").listFiles();
+        assertTrue(Arrays.stream(uploaded).anyMatch(f -> f.length() == picture.length()));
+
+        // edit: the form is filled with the product, saving without a new picture keeps it
+        page.findViewById(R.id.img_menu).performClick();
+        waitFor(() -> row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.img_edit).isShown());
+        row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.img_edit).performClick();
+        AddProductActivity edit = Robolectric.buildActivity(AddProductActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        EditText name = edit.findViewById(R.id.edtProductName);
+        assertEquals("Baby Spinach", name.getText().toString());
+        assertEquals("SP-105", ((EditText) edit.findViewById(R.id.edtLot)).getText().toString());
+        name.setText("Young Spinach");
+        edit.findViewById(R.id.btnSave).performClick();
+        waitFor(edit::isFinishing);
+        controller.pause().resume();
+        waitFor(() -> "Young Spinach".equals(((TextView) row(page, R.id.rcyVw_manageProducts, 1)
+                .findViewById(R.id.txt_title)).getText().toString()));
+        assertEquals(3, ((RecyclerView) page.findViewById(R.id.rcyVw_manageProducts)).getAdapter().getItemCount());
     }
 }

@@ -1,0 +1,123 @@
+package com.valsator.supplier;
+
+import android.content.Intent;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.mapbox.mapboxsdk.geometry.LatLng;
+import com.mapbox.mapboxsdk.maps.MapView;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.valsator.supplier.activities.MainActivity;
+import com.valsator.supplier.activities.SearchActivity;
+import com.valsator.supplier.fragments.ProductsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ProductDetailTest extends AppTestBase {
+
+    private MainActivity detail;
+
+    @Before
+    public void resetStatics() {
+        ProductsFragment.category = "Product";
+        ProductsFragment.isEditProductManage = false;
+        ProductsFragment.isProductSearch = false;
+    }
+
+    /** Signs in as the seller and opens the product in the given row of the Products tab, as a tap does. */
+    private MainActivity openProduct(int position) {
+        SearchActivity home = Robolectric.buildActivity(SearchActivity.class, signIn(SELLER, SELLER_PASSWORD)).setup().get();
+        View page = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        ProductsTest.rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+        ProductsTest.row(page, R.id.rcyVw_manageProducts, position).findViewById(R.id.lyt_product).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        detail = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return detail;
+    }
+
+    /** Every text under the view, shown or not (the four tabs' pages are all kept). */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private void waitForText(String text) {
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains(text));
+    }
+
+    @Test
+    public void theFourTabsShowTheProductsData() throws IOException {
+        openProduct(0);
+        waitForText("Pathogen testing");          // Safety: the first element's cards
+        waitForText("About Allergens");           // Safety: the element fetched by safetycategory
+        waitForText("Health benefits");           // Health
+        waitForText("About Residues");            // Health: the category fetched by healthcategory
+        waitForText("Where it grows");            // Facility: the first stage's cards
+
+        // a card's source opens its document through a presigned link of the S3 store
+        View source = find(detail.getWindow().getDecorView(), "Lab report");
+        source.performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        String url = open.getDataString();
+        assertTrue(url, url.contains("reports/P-1001/pathogens.pdf"));
+        assertEquals(200, status(url));
+
+        // Traceability: a pin per point of the product's route; a tap on one shows its card
+        detail.findViewById(R.id.lyt_tabTrace).performClick();
+        MapView mapView = detail.findViewById(R.id.mapview);
+        MapboxMap[] map = new MapboxMap[1];
+        mapView.getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0].getStyle() != null && map[0].getStyle().getLayers().size() == 3 && mapView.isShown()
+                && mapView.getWidth() > 0);
+        PointF pin = map[0].getProjection().toScreenLocation(new LatLng(44.57, -120.5));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pin.x, pin.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, pin.x, pin.y, 0));
+        waitForText("DC 3, Harbour Road");
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static int status(String url) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            return c.getResponseCode();
+        } finally {
+            c.disconnect();
+        }
+    }
+}

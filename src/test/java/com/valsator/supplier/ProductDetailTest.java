@@ -12,6 +12,7 @@ import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.valsator.supplier.activities.MainActivity;
 import com.valsator.supplier.activities.SearchActivity;
+import com.valsator.supplier.activities.VerticalProductDetailActivity;
 import com.valsator.supplier.fragments.ProductsFragment;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,9 +96,39 @@ public class ProductDetailTest extends AppTestBase {
         waitFor(() -> map[0].getStyle() != null && map[0].getStyle().getLayers().size() == 3 && mapView.isShown()
                 && mapView.getWidth() > 0);
         PointF pin = map[0].getProjection().toScreenLocation(new LatLng(44.57, -120.5));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pin.x, pin.y, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, pin.x, pin.y, 0));
+        tap(mapView, pin.x, pin.y);
         waitForText("DC 3, Harbour Road");
+    }
+
+    @Test
+    public void feedViewShowsTheProductWithItsMapInlineAndFullScreen() {
+        openProduct(0);
+        shown(detail, R.id.img_feed_view).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(VerticalProductDetailActivity.class.getName(), next.getComponent().getClassName());
+        VerticalProductDetailActivity feed = Robolectric.buildActivity(VerticalProductDetailActivity.class, next).setup().get();
+        assertEquals("Organic Apples", ((TextView) feed.findViewById(R.id.txtProductName)).getText().toString());
+        View full = feed.findViewById(R.id.fullMapContainer);
+        assertFalse(full.isShown());
+
+        MapView inline = feed.getSupportFragmentManager().findFragmentById(R.id.mapInline).getView().findViewById(R.id.mapview);
+        MapboxMap[] map = new MapboxMap[1];
+        inline.getMapAsync(m -> map[0] = m);
+        waitFor(() -> map[0].getStyle() != null && map[0].getStyle().getLayers().size() == 3 && inline.isShown());
+        tap(inline, 5, 5);
+        waitFor(full::isShown);
+        feed.getSupportFragmentManager().findFragmentById(R.id.mapFull).getView().findViewById(R.id.ivBack).performClick();
+        assertFalse(full.isShown());
+        tap(inline, 5, 5);
+        waitFor(full::isShown);
+        feed.onBackPressed();
+        assertFalse(full.isShown());
+        assertFalse(feed.isFinishing());
+    }
+
+    static void tap(View v, float x, float y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static View find(View v, String text) {

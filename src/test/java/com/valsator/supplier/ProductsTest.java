@@ -135,13 +135,33 @@ public class ProductsTest extends AppTestBase {
     }
 
     @Test
-    public void sellerProductRowOpensTheDetail() {
+    public void anEmptyCategoryShowsTheEmptyViewAndCategoriesDelete() {
         open(SELLER, SELLER_PASSWORD);
-        rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
-        row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.lyt_product).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("P-1002", MainActivity.indexList_.getProductId());
+        page.findViewById(R.id.card_category_type).performClick();
+        rows(page, R.id.rv_category, 4, R.id.txt_category_name);
+        row(page, R.id.rv_category, 1).findViewById(R.id.lin_category).performClick();
+        rows(page, R.id.rcyVw_Category, 2, R.id.txt_title);
+        page.findViewById(R.id.card_category_type).performClick();
+        row(page, R.id.rv_category, 2).findViewById(R.id.lin_category).performClick();
+        assertEquals("Vegetables", ((TextView) page.findViewById(R.id.txt_category_type)).getText().toString());
+        View empty = page.findViewById(R.id.lyt_noProductsToManage);
+        RecyclerView cards = page.findViewById(R.id.rcyVw_Category);
+        waitFor(() -> empty.isShown() && cards.getAdapter().getItemCount() == 0 && cards.getChildCount() == 0);
+
+        page.findViewById(R.id.card_category_type).performClick();
+        row(page, R.id.rv_category, 2).findViewById(R.id.iv_delete).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("DELETE THIS 'Vegetables' CATEGORY?", ((TextView) dialog.findViewById(R.id.txt_deleteMsg)).getText().toString());
+        dialog.findViewById(R.id.rel_deleteInquiry).performClick();
+        assertEquals("[Product, Fruits]", rows(page, R.id.rv_category, 3, R.id.txt_category_name).subList(0, 2).toString());
+    }
+
+    @Test
+    public void buyerSeesOtherCompaniesProductsWithoutSellerControls() {
+        open(BUYER, BUYER_PASSWORD);
+        assertEquals("[Organic Apples, Baby Spinach, Whole Milk]", rows(page, R.id.rcyVw_products, 3, R.id.txt_title).toString());
+        assertFalse(page.findViewById(R.id.lyt_menu).isShown());
+        assertTrue(row(page, R.id.rcyVw_products, 0).findViewById(R.id.rel_viewInquiry).isShown());
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import at.technikum.mti.fancycoverflow.FancyCoverFlow;
+
 import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
@@ -78,6 +80,9 @@ public class ProductDetailTest extends AppTestBase {
         waitForText("Health benefits");           // Health
         waitForText("About Residues");            // Health: the category fetched by healthcategory
         waitForText("Where it grows");            // Facility: the first stage's cards
+        FancyCoverFlow stages = detail.findViewById(R.id.fancyCoverFlow);
+        stages.performItemClick(stages.getChildAt(2), 2, 2);   // the stage Shipping
+        waitFor(() -> texts(detail.findViewById(R.id.fragment_container2)).contains("Cold chain audit"));
 
         // a card's source opens its document through a presigned link of the S3 store
         View source = find(detail.getWindow().getDecorView(), "Lab report");

@@ -106,6 +106,24 @@ public class ProductDetailTest extends AppTestBase {
     }
 
     @Test
+    public void anIndexCardOpensTheDetailOfItsProductThroughTheIndexPaths() {
+        SearchActivity home = Robolectric.buildActivity(SearchActivity.class, signIn(SELLER, SELLER_PASSWORD)).setup().get();
+        View page = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        page.findViewById(R.id.card_category_type).performClick();
+        ProductsTest.rows(page, R.id.rv_category, 4, R.id.txt_category_name);
+        ProductsTest.row(page, R.id.rv_category, 1).findViewById(R.id.lin_category).performClick();   // Fruits
+        ProductsTest.rows(page, R.id.rcyVw_Category, 2, R.id.txt_title);
+        ProductsTest.row(page, R.id.rcyVw_Category, 1).findViewById(R.id.lyt_product).performClick(); // Pears
+        detail = Robolectric.buildActivity(MainActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        // the card IC-2 stands for Baby Spinach
+        waitForText("Baby Spinach is tested for pathogens on every lot.");
+        waitForText("Baby Spinach is grown on certified farms.");
+        waitForText("About Residues");
+        assertFalse(detail.findViewById(R.id.img_feed_view).isShown());
+    }
+
+    @Test
     public void feedViewShowsTheProductWithItsMapInlineAndFullScreen() {
         openProduct(0);
         shown(detail, R.id.img_feed_view).performClick();

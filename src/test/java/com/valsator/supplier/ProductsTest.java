@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valsator.supplier.activities.AddProductActivity;
-import com.valsator.supplier.activities.MainActivity;
 import com.valsator.supplier.activities.SearchActivity;
 import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.fragments.ProductsFragment;
@@ -115,11 +114,6 @@ public class ProductsTest extends AppTestBase {
 
         ((EditText) page.findViewById(R.id.et_search)).setText("pea");
         assertEquals("[Pears]", rows(page, R.id.rcyVw_Category, 1, R.id.txt_title).toString());
-
-        row(page, R.id.rcyVw_Category, 0).findViewById(R.id.lyt_product).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("Pears", MainActivity.indexList_.getProductName());
 
         page.findViewById(R.id.card_category_type).performClick();
         rows(page, R.id.rv_category, 4, R.id.txt_category_name);

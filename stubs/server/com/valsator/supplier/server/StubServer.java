@@ -75,6 +75,11 @@ public class StubServer {
         company(companyDomain).addProperty("paid", true);
     }
 
+    /** For tests only: a newer release of the app is out, so versionupdate answers that older versions update. */
+    public synchronized void publishVersion(String version) {
+        data.addProperty("version", version);
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : PORT;
         start(port);

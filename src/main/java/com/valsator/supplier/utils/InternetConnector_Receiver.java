@@ -25,7 +25,13 @@ public class InternetConnector_Receiver extends BroadcastReceiver {
         if (!Utility.isInternetAvailable(context)) {
             // One alert at a time: a finished one (closed by its Reload) no longer counts
             if (internetAct == null || internetAct.isFinishing()) {
-                ESVApplication.showInternetAlert((Activity) context);
+                if (context instanceof Activity) {
+                    ESVApplication.showInternetAlert((Activity) context);
+                } else {
+                    // A host may hand the registering activity's base context instead of the activity
+                    context.startActivity(new Intent(context, InternetNotAvailableActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
             }
         } else if (internetAct != null) {
             internetAct.finish();

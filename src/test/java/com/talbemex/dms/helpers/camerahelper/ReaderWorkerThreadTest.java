@@ -1,0 +1,54 @@
+package com.talbemex.dms.helpers.camerahelper;
+
+import android.graphics.Point;
+import android.hardware.Camera;
+
+import com.valsator.supplier.AppTestBase;
+import com.valsator.supplier.ScanTest;
+
+import org.junit.Test;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The Camera1 path of the scan: the reader thread hands each queued frame to the camera object. */
+public class ReaderWorkerThreadTest extends AppTestBase {
+
+    @Test
+    public void readerThreadHandsQueuedFramesToTheCameraObject() throws Exception {
+        ScanTest.device();
+        AtomicReference<String> seen = new AtomicReference<>();
+        new CameraHelperAdaptive() {
+            @Override
+            public Camera.Parameters onConfigureCamera(int what, Camera.Parameters parameters) {
+                return parameters;
+            }
+
+            @Override
+            public Point onConfigureResolution(int cameraID) {
+                return new Point(2, 1);
+            }
+
+            @Override
+            public void onPreviewFrame(byte[] frame, int width, int height) {
+                seen.set(frame[0] + " " + width + "x" + height);
+            }
+
+            @Override
+            public void onError(CameraError error) {
+            }
+        };
+        FrameQueue queue = FrameQueue.getInstance();
+        queue.reset();
+        ReaderWorkerThread reader = new ReaderWorkerThread();
+        reader.start();
+        queue.pushFrame(new byte[]{42, 0, 0}, 2, 1);
+        waitFor(() -> seen.get() != null);
+        assertEquals("42 2x1", seen.get());
+        reader.stopReader();
+        reader.join(5000);
+        assertFalse(reader.isAlive());
+    }
+}

@@ -143,6 +143,7 @@ public class ClientsTest extends AppTestBase {
         SearchActivity home = c.get();
         rows(home, R.id.rcyVw_clients, 1);
         waitFor(() -> SearchActivity.allCompanyList.size() == 1);
+        assertTrue(home.findViewById(R.id.lyt_clientplus).isShown());
         home.findViewById(R.id.lyt_clientplus).performClick();
         Dialog add = ShadowDialog.getLatestDialog();
         RecyclerView offered = (RecyclerView) add.findViewById(R.id.rcyVw_allCompany);

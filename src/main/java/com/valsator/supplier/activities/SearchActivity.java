@@ -547,8 +547,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 img_ActivityIcon.setImageResource(R.drawable.activity_inactive);
                 img_accountIcon.setImageResource(R.drawable.account_inactive);
 
-                // On tab 2, buyers see the normal client row and everyone else sees neither row,
-                // so lyt_clientplus stays hidden in every case.
+                // On tab 2, buyers see the normal client row and everyone else the add-client row.
                 if (sharedPrefrence.isBuyer())
                 {
                     lyt_clientplus.setVisibility(View.GONE);
@@ -556,7 +555,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
                 else
                 {
-                    lyt_clientplus.setVisibility(View.GONE);
+                    lyt_clientplus.setVisibility(View.VISIBLE);
                     lnclientnormal.setVisibility(View.GONE);
                 }
                 break;

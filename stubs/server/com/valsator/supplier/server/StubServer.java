@@ -207,7 +207,9 @@ public class StubServer {
                         data.getAsJsonArray("products").remove(p);
                     }
                 }
-                return products(dom, dom, true, null);
+                // a buyer's company has no products: it inquires about the other companies' public ones
+                return str(company(own), "role").equals("buyer") ? products(own, own, false, q.get("product_name"))
+                        : products(dom, dom, true, q.get("product_name"));
             case "productsearch":
                 return products(own, own, true, q.get("input"));
             case "esvproduct":
@@ -746,6 +748,15 @@ public class StubServer {
         return str(inq, "company_domain_buyer").equals(dom) || str(inq, "company_domain_seller").equals(dom);
     }
 
+    /** What the viewer's screens show and test: Completed, the stored label (Internal), else Outgoing or Incoming. */
+    private static String label(JsonObject inq, String viewer) {
+        if (str(inq, "status").equals("2")) {
+            return "Completed";
+        }
+        return !str(inq, "inquiry_label").isEmpty() ? str(inq, "inquiry_label")
+                : str(inq, "company_domain_buyer").equals(viewer) ? "Outgoing" : "Incoming";
+    }
+
     private JsonObject inquiryInfo(JsonObject inq, String viewer) {
         JsonObject p = find("products", "product_id", str(inq, "product_id"));
         JsonObject buyer = company(str(inq, "company_domain_buyer"));
@@ -753,6 +764,7 @@ public class StubServer {
         JsonObject other = str(buyer, "company_domain").equals(viewer) ? seller : buyer;
         JsonObject o = pick(inq, "inquiry_number", "product_id", "lot", "inquiry_label", "submitted", "inquirer_description",
                 "status", "company_domain_seller", "company_domain_buyer");
+        o.addProperty("inquiry_label", label(inq, viewer));
         o.addProperty("product_name", str(p, "product_name"));
         o.addProperty("product_image", str(p, "product_image"));
         o.addProperty("item", str(p, "item"));
@@ -810,6 +822,7 @@ public class StubServer {
         JsonObject creator = find("users", "user_email", str(inq, "created_by"));
         JsonObject d = pick(inq, "inquiry_number", "product_id", "lot", "unit", "inquiry_label", "inquirer_description",
                 "submitted", "last_updated", "completed_date");
+        d.addProperty("inquiry_label", label(inq, own));
         d.addProperty("product_name", str(p, "product_name"));
         d.addProperty("product_image", str(p, "product_image"));
         d.addProperty("item", str(p, "item"));

@@ -475,10 +475,12 @@ public class InquiriesFragment extends Fragment implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Call<List<Inquiry>> call, Throwable t) {
-                        // Retrofit also reports a cancelled call here. A fetch cancelled by a
-                        // newer one therefore briefly clears the list and shows lyt_add until the
-                        // newer response arrives.
+                        // Retrofit also reports a cancelled call here, possibly after the newer
+                        // fetch has filled the list, so a cancelled fetch leaves the list alone.
                         Utility.d(TAG, "Response  in error");
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         itemList.clear();
                         itemArrayAdapter.notifyDataSetChanged();
                         lyt_add.setVisibility(View.VISIBLE);

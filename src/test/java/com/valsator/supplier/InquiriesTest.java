@@ -35,6 +35,7 @@ import java.util.stream.Stream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The inquiries tab, new inquiry, inquiry detail, chat, thread members, inquiry search and sharing files. */
@@ -199,6 +200,8 @@ public class InquiriesTest extends AppTestBase {
 
         vida.findViewById(R.id.ivStatus).performClick();
         waitFor(() -> ((TextView) vida.findViewById(R.id.tvHeader)).getText().toString().equals("COMPLETED"));
+        assertTrue(((TextView) vida.findViewById(R.id.txt_completed)).getText().toString().startsWith("Completed: 20"));
+        assertTrue(vida.findViewById(R.id.txt_completed).isShown());
     }
 
     @Test

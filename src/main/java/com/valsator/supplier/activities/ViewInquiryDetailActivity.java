@@ -329,7 +329,7 @@ public class ViewInquiryDetailActivity extends AppCompatActivity implements View
                                 }
                                 if (inquiryDetail.getInquiry_label() != null && inquiryDetail.getInquiry_label().equalsIgnoreCase("completed")) {
                                     ivStatus.setImageResource(R.drawable.icon_complete_green);
-                                    txt_completed.setVisibility(View.GONE);
+                                    txt_completed.setVisibility(View.VISIBLE);
                                     txt_completed.setText("Completed: " + inquiryDetail.getCompleted());
                                     img_add.setImageResource(R.drawable.folder_icon_green);
                                     txtInquiryBy.setTextColor(Color.parseColor("#6EE3A5"));

@@ -124,6 +124,12 @@ public class ScanTest extends AppTestBase {
     public void aWatermarkThatTheResolverCannotReachEndsInTheSdkErrorDialog() throws Exception {
         MainActivity main = openScan();
         DMSDetectorView detector = main.findViewById(R.id.scanRegion);
+        // the SDK's own setting points its resolver at a port of this machine where nothing listens
+        int closedPort;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        detector.setResolverURL("http://127.0.0.1:" + closedPort);
         Field field = DMSDetectorView.class.getDeclaredField("mResolver");
         field.setAccessible(true);
         ((Resolver) field.get(detector)).resolve(new Payload("IMG.KE.v7.00036000291452"));

@@ -156,6 +156,11 @@ public class ProductsTest extends AppTestBase {
         assertEquals("[Organic Apples, Baby Spinach, Whole Milk]", rows(page, R.id.rcyVw_products, 3, R.id.txt_title).toString());
         assertFalse(page.findViewById(R.id.lyt_menu).isShown());
         assertTrue(row(page, R.id.rcyVw_products, 0).findViewById(R.id.rel_viewInquiry).isShown());
+
+        ((EditText) page.findViewById(R.id.et_search)).setText("milk");
+        assertEquals("[Whole Milk]", rows(page, R.id.rcyVw_products, 1, R.id.txt_title).toString());
+        ((EditText) page.findViewById(R.id.et_search)).setText("");
+        rows(page, R.id.rcyVw_products, 3, R.id.txt_title);
     }
 
     @Test

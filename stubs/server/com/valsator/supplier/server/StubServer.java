@@ -216,7 +216,8 @@ public class StubServer {
                 return str(company(own), "role").equals("buyer") ? products(own, own, false, q.get("product_name"))
                         : products(dom, dom, true, q.get("product_name"));
             case "productsearch":
-                return products(own, own, true, q.get("input"));
+                // a buyer searches the products it may see (esvproduct), a seller its own
+                return products(own, own, !str(company(own), "role").equals("buyer"), q.get("input"));
             case "esvproduct":
                 return products(dom, dom, false, null);
             case "addproduct":

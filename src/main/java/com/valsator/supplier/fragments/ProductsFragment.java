@@ -667,6 +667,9 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                         hideKeyboard(getContext(), et_search);
                         getCategoryList(category);
                     }
+                } else if (sharedPrefrence.isBuyer()) {
+                    rcyVw_products.setVisibility(View.VISIBLE);
+                    getSearchProductsList(search);
                 } else {
                     labelAddProduct.setVisibility(View.VISIBLE);
                     rcyVw_products.setVisibility(View.GONE);

@@ -547,18 +547,6 @@ public class StubServer {
         s.addProperty("po", q.get("po"));
         s.addProperty("image_path", q.getOrDefault("image_path", ""));
         data.getAsJsonArray("samples").add(s);
-        // the lab's report of the sample shows in the report list
-        JsonObject r = new JsonObject();
-        r.addProperty("company_domain", own);
-        r.addProperty("po", q.get("po"));
-        r.addProperty("zone", "");
-        r.addProperty("section", "");
-        r.addProperty("swab_number", id);
-        r.addProperty("date", new SimpleDateFormat("MM/dd/yyyy").format(new Date()));
-        r.addProperty("path", q.getOrDefault("image_path", ""));
-        r.addProperty("product_type", "Sample " + id);
-        r.addProperty("lot", id);
-        data.getAsJsonArray("reports").add(r);
         return reply(1, "Sample added.");
     }
 

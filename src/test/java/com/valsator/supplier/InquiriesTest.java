@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valsator.supplier.activities.ChatActivity;
@@ -24,14 +25,18 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -253,14 +258,14 @@ public class InquiriesTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the preview decodes the shared picture, as the start does
     public void sharedFileIsUploadedUnderTheChosenInquiryAndCategory() throws Exception {
         signIn(SELLER, SELLER_PASSWORD);
-        File shared = File.createTempFile("coa", ".pdf");
-        try (FileOutputStream out = new FileOutputStream(shared)) {
-            out.write("certificate".getBytes("UTF-8"));
-        }
-        Intent send = new Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
+        File shared = File.createTempFile("coa", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", shared);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shared));
         ShareActivity share = open(ShareActivity.class, send);
+        assertTrue(((ImageView) share.findViewById(R.id.ivSharedImage)).getDrawable() != null);
 
         share.findViewById(R.id.post).performClick();
         assertEquals("Please select inquiry and category.", ShadowToast.getTextOfLatestToast());
@@ -276,7 +281,7 @@ public class InquiriesTest extends AppTestBase {
 
         waitFor(() -> folder.isDirectory() && folder.list().length == 1);
         try (Stream<java.nio.file.Path> files = Files.list(folder.toPath())) {
-            assertEquals("certificate", new String(Files.readAllBytes(files.findFirst().get()), "UTF-8"));
+            assertTrue(Arrays.equals(Files.readAllBytes(shared.toPath()), Files.readAllBytes(files.findFirst().get())));
         }
     }
 

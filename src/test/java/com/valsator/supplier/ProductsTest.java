@@ -9,11 +9,14 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.common.io.ByteStreams;
 import com.valsator.supplier.activities.AddProductActivity;
+import com.valsator.supplier.activities.MainActivity;
 import com.valsator.supplier.activities.SearchActivity;
 import com.valsator.supplier.constant.ESVSharedPrefrence;
 import com.valsator.supplier.fragments.ProductsFragment;
@@ -31,6 +34,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,6 +87,15 @@ public class ProductsTest extends AppTestBase {
         RecyclerView rv = page.findViewById(listId);
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many of the detail's "no data" views under v are set visible. */
+    private static int shownNoData(View v) {
+        int n = v.getId() == R.id.noproduct && v.getVisibility() == View.VISIBLE ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shownNoData(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 
     @Test
@@ -219,20 +234,29 @@ public class ProductsTest extends AppTestBase {
         File[] uploaded = new File("target/s3/" + AwsS3Utils.BUCKET + "/freshfarm.example/products").listFiles();
         assertTrue(Arrays.stream(uploaded).anyMatch(f -> f.length() == picture.length()));
 
-        // edit: the form is filled with the product, saving without a new picture keeps it
+        // its detail has none of another product's data: the tabs show their empty state
+        row(page, R.id.rcyVw_manageProducts, 2).findViewById(R.id.lyt_product).performClick();
+        MainActivity detail = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> shownNoData(detail.getWindow().getDecorView()) == 3);   // Health, Facility, Traceability
+        assertFalse(ProductDetailTest.texts(detail.getWindow().getDecorView()).contains("Pathogen testing"));
+
+        // edit: the form is filled with the product and the address of its uploaded picture
         page.findViewById(R.id.img_menu).performClick();
-        waitFor(() -> row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.img_edit).isShown());
-        row(page, R.id.rcyVw_manageProducts, 1).findViewById(R.id.img_edit).performClick();
-        AddProductActivity edit = Robolectric.buildActivity(AddProductActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        waitFor(() -> row(page, R.id.rcyVw_manageProducts, 2).findViewById(R.id.img_edit).isShown());
+        row(page, R.id.rcyVw_manageProducts, 2).findViewById(R.id.img_edit).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        try (InputStream in = new URL(form.getStringExtra("pro_url")).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), ByteStreams.toByteArray(in)));
+        }
+        AddProductActivity edit = Robolectric.buildActivity(AddProductActivity.class, form).setup().get();
         EditText name = edit.findViewById(R.id.edtProductName);
-        assertEquals("Baby Spinach", name.getText().toString());
-        assertEquals("SP-105", ((EditText) edit.findViewById(R.id.edtLot)).getText().toString());
-        name.setText("Young Spinach");
+        assertEquals("Green Pears", name.getText().toString());
+        assertEquals("GP-1", ((EditText) edit.findViewById(R.id.edtLot)).getText().toString());
+        name.setText("Young Pears");
         edit.findViewById(R.id.btnSave).performClick();
         waitFor(edit::isFinishing);
         controller.pause().resume();
-        waitFor(() -> "Young Spinach".equals(((TextView) row(page, R.id.rcyVw_manageProducts, 1)
+        waitFor(() -> "Young Pears".equals(((TextView) row(page, R.id.rcyVw_manageProducts, 2)
                 .findViewById(R.id.txt_title)).getText().toString()));
         assertEquals(3, ((RecyclerView) page.findViewById(R.id.rcyVw_manageProducts)).getAdapter().getItemCount());
     }

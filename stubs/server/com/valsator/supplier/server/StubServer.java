@@ -155,7 +155,8 @@ public class StubServer {
                 return activity(dom);
             case "traceability": {
                 JsonObject p = detailProduct(q);
-                return p == null ? reply(0, "no product") : ok("", p.getAsJsonArray("traceability"));
+                return p == null || !p.has("traceability") ? reply(0, "No traceability details found.")
+                        : ok("", p.getAsJsonArray("traceability"));
             }
             case "safety":
             case "indexsafety":
@@ -591,20 +592,14 @@ public class StubServer {
         }
         JsonObject p = find("products", "product_id", q.get("product_id"));
         if (p == null) {
-            // a new product starts with the details of the company's first product
-            JsonObject first = null;
-            for (JsonElement e : data.getAsJsonArray("products")) {
-                if (first == null && str(e.getAsJsonObject(), "company_domain").equals(own)) {
-                    first = e.getAsJsonObject();
-                }
-            }
-            p = first == null ? data.getAsJsonArray("products").get(0).getAsJsonObject().deepCopy() : first.deepCopy();
-            String id = "P-" + ++serial;
-            p.addProperty("product_id", id);
+            // a new product has no safety, health, facility or traceability of its own yet
+            p = new JsonObject();
+            p.addProperty("product_id", "P-" + ++serial);
             p.addProperty("company_domain", own);
-            for (String k : new String[]{"safety", "health", "facility"}) {
-                p.getAsJsonObject(k).addProperty("product_id", id);
-            }
+            p.addProperty("product_image", "");
+            p.addProperty("status", "1");
+            p.addProperty("isPrivate", false);
+            p.addProperty("isDisabled", false);
             data.getAsJsonArray("products").add(p);
         } else if (!str(p, "company_domain").equals(own)) {
             return reply(0, "not your product");
@@ -613,8 +608,11 @@ public class StubServer {
         if (q.containsKey("item") || q.containsKey("lot")) {
             p.addProperty("item", q.containsKey("item") ? q.get("item") : q.get("lot"));
         }
-        if (q.containsKey("product_image")) {
-            p.addProperty("product_image", q.get("product_image"));
+        String image = q.getOrDefault("product_image", "");
+        if (!image.isEmpty()) {
+            // a stored key is answered as the address of its S3 object here
+            p.addProperty("product_image", image.startsWith("http") ? image
+                    : "http://127.0.0.1:" + http.getAddress().getPort() + "/example-bucket/" + image);
         }
         return reply(1, "Product saved.");
     }
@@ -636,7 +634,7 @@ public class StubServer {
 
     private JsonObject detail(String kind, Map<String, String> q) {
         JsonObject p = detailProduct(q);
-        if (p == null) {
+        if (p == null || !p.has(kind)) {
             return reply(0, "No " + kind + " details found.");
         }
         JsonObject d = p.getAsJsonObject(kind).deepCopy();
@@ -659,6 +657,9 @@ public class StubServer {
 
     private JsonObject element(String kind, String groupKey, String parameterId) {
         for (JsonElement e : data.getAsJsonArray("products")) {
+            if (!e.getAsJsonObject().has(kind)) {
+                continue;
+            }
             for (JsonElement g : e.getAsJsonObject().getAsJsonObject(kind).getAsJsonArray(groupKey)) {
                 if (str(g.getAsJsonObject(), "parameter_id").equals(parameterId)) {
                     JsonObject r = g.getAsJsonObject().deepCopy();

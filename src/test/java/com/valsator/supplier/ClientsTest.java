@@ -167,11 +167,16 @@ public class ClientsTest extends AppTestBase {
 
         c.pause();
         Activity invite = Robolectric.buildActivity(InviteNewClientActivity.class, next).setup().get();
-        ((EditText) invite.findViewById(R.id.edtCompanyName)).setText("Green Valley Dairy");
-        ((EditText) invite.findViewById(R.id.edtCompanyDomain)).setText("greenvalley.example");
+        ((EditText) invite.findViewById(R.id.edtCompanyName)).setText("Blue Harbor Seafood");
+        invite.findViewById(R.id.btnInvite).performClick();
+        assertEquals("Please enter company domain", ShadowToast.getTextOfLatestToast());
+        ((EditText) invite.findViewById(R.id.edtCompanyDomain)).setText("blueharbor.example");
         invite.findViewById(R.id.btnInvite).performClick();
         waitFor(invite::isFinishing);
+        assertEquals("Invitation sent.", ShadowToast.getTextOfLatestToast());
         c.resume();
-        assertTrue(holds(rows(home, R.id.rcyVw_clients, 2), "Green Valley Dairy"));
+        View invited = row(rows(home, R.id.rcyVw_clients, 2), "Blue Harbor Seafood");
+        assertTrue(invited.findViewById(R.id.txt_status).isShown());
+        assertEquals("Invitation pending", ((TextView) invited.findViewById(R.id.txt_status)).getText().toString());
     }
 }

@@ -242,10 +242,8 @@ public class StubServer {
                 return companies(dom);
             case "allcompany":
             case "invitecompany":
-                if (q.containsKey("invited_company")) {
-                    invite(own, q.get("invited_company"));
-                }
-                return allCompanies(own);
+                return allCompanies(own, q.containsKey("invited_company")
+                        ? invite(own, q.get("invited_company"), q.get("company_name")) : "");
             case "companyinvitationstatus":
                 return invitationStatus(own, q.get("invited_company"), q.get("invitation_status"));
             case "companyuser":
@@ -455,7 +453,7 @@ public class StubServer {
         return ok("", r);
     }
 
-    private JsonObject allCompanies(String own) {
+    private JsonObject allCompanies(String own, String message) {
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("companies")) {
             String d = str(e.getAsJsonObject(), "company_domain");
@@ -466,10 +464,17 @@ public class StubServer {
         JsonObject r = new JsonObject();
         r.addProperty("update", 0);
         r.add("buyer_list", list);
-        return ok("", r);
+        return ok(message, r);
     }
 
-    private void invite(String own, String invited) {
+    /** Links the invited company with a pending link; one the portal does not know is kept as it is named. */
+    private String invite(String own, String invited, String name) {
+        if (company(invited) == null && !invited.isEmpty() && name != null && !name.isEmpty()) {
+            JsonObject co = new JsonObject();
+            co.addProperty("company_domain", invited);
+            co.addProperty("company_name", name);
+            data.getAsJsonArray("companies").add(co);
+        }
         if (company(invited) != null && !invited.equals(own) && link(own, invited) == null) {
             JsonObject l = new JsonObject();
             l.addProperty("from", own);
@@ -477,7 +482,9 @@ public class StubServer {
             l.addProperty("status", "0");
             data.getAsJsonArray("links").add(l);
             addMessage(invited, str(company(own), "company_name") + " invited you to connect to " + own, 2, null, own);
+            return "Invitation sent.";
         }
+        return "This company is already invited.";
     }
 
     private JsonObject invitationStatus(String own, String other, String status) {

@@ -52,7 +52,13 @@ public class InviteNewClientActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        inviteCompany();
+        if (edtCompanyName.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "Please enter company name", Toast.LENGTH_SHORT).show();
+        } else if (edtCompanyDomain.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "Please enter company domain", Toast.LENGTH_SHORT).show();
+        } else {
+            inviteCompany();
+        }
     }
 
     private void inviteCompany() {

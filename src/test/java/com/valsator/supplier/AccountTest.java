@@ -62,7 +62,7 @@ public class AccountTest extends AppTestBase {
         assertEquals("+1 555 0101", ((EditText) settings.findViewById(R.id.edtContact)).getText().toString());
         ((EditText) settings.findViewById(R.id.edtContact)).setText("+1 555 0199");
         settings.findViewById(R.id.btnSave).performClick();
-        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        waitFor(() -> "Contact number saved.".equals(ShadowToast.getTextOfLatestToast()));
 
         Activity again = Robolectric.setupActivity(SettingsActivity.class);
         waitFor(() -> "+1 555 0199".equals(((EditText) again.findViewById(R.id.edtContact)).getText().toString()));
@@ -97,6 +97,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) form.findViewById(R.id.edtComment)).setText("Allergen data please");
         form.findViewById(R.id.btnSubmit).performClick();
         waitFor(form::isFinishing);
+        assertEquals("Your custom view request was sent.", ShadowToast.getTextOfLatestToast());
     }
 
     /** The device's WebView provider, which parses a chooser's result: Robolectric has none. */

@@ -148,11 +148,15 @@ public class StubServer {
         switch (path) {
             case "activity":
                 return activity(dom);
-            case "customshft":
-                if (q.containsKey("inquiry_number")) {
-                    setInquiryStatus(user, q.get("inquiry_number"), q.getOrDefault("inquiry_status", "1"));
-                }
-                return activity(dom);
+            case "customshft": {
+                // the custom-view form's request, kept with the user's company
+                JsonObject request = pick(user, "company_domain", "user_email");
+                request.addProperty("sections", q.getOrDefault("sections", ""));
+                request.addProperty("comment", q.getOrDefault("comment", ""));
+                request.addProperty("submitted", now());
+                data.getAsJsonArray("custom_views").add(request);
+                return reply(1, "Your custom view request was sent.");
+            }
             case "traceability": {
                 JsonObject p = detailProduct(q);
                 return p == null || !p.has("traceability") ? reply(0, "No traceability details found.")
@@ -260,7 +264,7 @@ public class StubServer {
                 if (q.containsKey("user_contact")) {
                     user.addProperty("user_contact", q.get("user_contact"));
                 }
-                return ok("", userInfo(user));
+                return ok(q.containsKey("user_contact") ? "Contact number saved." : "", userInfo(user));
             case "swabs":
                 return swabs(dom, new SimpleDateFormat("M/d/yyyy").format(new Date()), q.get("input"));
             case "viewswabs":

@@ -3,8 +3,9 @@
  * It answers every path of async/RestClient from the data set in stubs/server/data.json (kept in memory; writes
  * change memory only), in the JSON keys of the app's models, always as [{response_code, message, result:[...]}].
  * Path-style S3 PUT/GET/HEAD of objects (/bucket/key) are kept under target/s3 (signatures are not checked).
- * It also serves the placeholder images (/images/<name>.png or .gif, one solid colour) that data.json points at.
- * Purchases are not rebuilt: gopremium always answers unpaid; only a test's own markPaid may set a company paid.
+ * It also serves the placeholder images (/images/<name>.png or .gif, one solid colour) that data.json points at,
+ * and the video it names (/media/packing.mp4, a second of one solid colour, from stubs/server/media).
+ * Purchases are not rebuilt: gopremium answers unpaid unless a test's own call (markPaid) sets a company paid.
  */
 package com.valsator.supplier.server;
 
@@ -95,6 +96,8 @@ public class StubServer {
             String method = ex.getRequestMethod();
             if (seg.length == 2 && seg[0].equals("images")) {
                 image(ex, seg[1]);
+            } else if (seg.length == 2 && seg[0].equals("media") && new File("stubs/server/media", seg[1]).isFile()) {
+                send(ex, 200, "video/mp4", Files.readAllBytes(new File("stubs/server/media", seg[1]).toPath()));
             } else if (seg.length == 2 && !seg[1].isEmpty()) {
                 s3(ex, method, new File(s3Dir, seg[0] + "/" + seg[1]));
             } else if (method.equals("GET")) {

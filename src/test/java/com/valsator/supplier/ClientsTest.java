@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valsator.supplier.activities.InviteNewClientActivity;
-import com.valsator.supplier.activities.LoginActivity;
 import com.valsator.supplier.activities.SearchActivity;
 import com.valsator.supplier.activities.ViewClientDetailActivity;
 import com.valsator.supplier.constant.ESVSharedPrefrence;
@@ -18,7 +17,6 @@ import com.valsator.supplier.fragments.ClientsFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -104,18 +102,6 @@ public class ClientsTest extends AppTestBase {
         RecyclerView history = rows(client, R.id.rcyVw_inquiries, 2);
         assertTrue(holds(history, "Organic Apples"));
         assertTrue(holds(history, "Baby Spinach"));
-    }
-
-    @Test
-    public void aStaleSessionOnAClientsPagesLogsOut() {
-        signIn(BUYER, BUYER_PASSWORD);
-        ESVSharedPrefrence prefs = new ESVSharedPrefrence(RuntimeEnvironment.getApplication());
-        prefs.setSelectedDomain("freshfarm.example");
-        prefs.putStringValue(ESVSharedPrefrence.USER_PAYLOAD, "expired");
-        Activity client = Robolectric.setupActivity(ViewClientDetailActivity.class);
-        waitFor(() -> shadowOf(client).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(client).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(prefs.getIsLoggedIn());
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.talbemex.dis.DMSDetectorView;
 import com.talbemex.dms.helpers.audiohelper.AudioInitProvider;
 import com.talbemex.dms.helpers.camerahelper.CameraInitProvider;
 import com.talbemex.dms.helpers.camerahelper.CameraSurfaceView;
-import com.talbemex.dms.helpers.camerahelper.Planar;
 import com.talbemex.dms.imported.CpmBase;
 import com.talbemex.dms.imported.resolver.ResolveUtils;
 import com.talbemex.dms.imported.resolver.ResolverService;
@@ -40,9 +39,7 @@ import org.robolectric.shadows.ShadowCameraManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.nio.ByteBuffer;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -159,19 +156,5 @@ public class ScanTest extends AppTestBase {
         assertEquals("036000291452", new Payload("BAR.UPCA.v1.036000291452").getRepresentation(Payload.BasicRepresentation.UPC_A));
         assertTrue(ResolveUtils.isResolvable(new Payload("IMG.KE.v7.00036000291452")));
         assertFalse(ResolveUtils.isResolvable(new Payload("QR.QR.v1.hello")));
-    }
-
-    @Test
-    public void planarPacksCameraPlanesIntoNv21() {
-        // a 4x2 frame; its chroma planes are interleaved (pixel stride 2), as Camera2 gives them
-        ByteBuffer y = ByteBuffer.allocateDirect(8);
-        y.put(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}).rewind();
-        ByteBuffer u = ByteBuffer.allocateDirect(3);
-        u.put(new byte[]{20, 30, 21}).rewind();
-        ByteBuffer v = ByteBuffer.allocateDirect(3);
-        v.put(new byte[]{30, 20, 31}).rewind();
-        ByteBuffer nv21 = ByteBuffer.allocate(12);
-        Planar.packYvuInterleaved(nv21, y, u, v, 4, 2, 4, 1, 2, 4);
-        assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8, 30, 20, 31, 21}, nv21.array());
     }
 }

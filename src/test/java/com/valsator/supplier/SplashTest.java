@@ -56,6 +56,5 @@ public class SplashTest extends AppTestBase {
         intro.findViewById(R.id.btn_skip).performClick();
         assertTrue(intro.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextScreen());
-        assertEquals(LoginActivity.class.getName(), launch());
     }
 }

@@ -105,8 +105,10 @@ public class ProductsTest extends AppTestBase {
 
         ((EditText) page.findViewById(R.id.et_search)).setText("spin");
         assertEquals("[Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 1, R.id.txt_title).toString());
+        assertFalse(page.findViewById(R.id.rcyVw_products).isShown());
         ((EditText) page.findViewById(R.id.et_search)).setText("");
         rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+        assertTrue(page.findViewById(R.id.rcyVw_products).isShown()); // the marketplace comes back
 
         page.findViewById(R.id.img_menu).performClick();
         waitFor(() -> row(page, R.id.rcyVw_manageProducts, 0).findViewById(R.id.img_circle).isShown());
@@ -129,6 +131,10 @@ public class ProductsTest extends AppTestBase {
 
         ((EditText) page.findViewById(R.id.et_search)).setText("pea");
         assertEquals("[Pears]", rows(page, R.id.rcyVw_Category, 1, R.id.txt_title).toString());
+        page.findViewById(R.id.card_category_type).performClick();
+        row(page, R.id.rv_category, 0).findViewById(R.id.lin_category).performClick();
+        assertEquals("Product", ((TextView) page.findViewById(R.id.txt_category_type)).getText().toString());
+        assertFalse(page.findViewById(R.id.rcyVw_Category).isShown());
 
         page.findViewById(R.id.card_category_type).performClick();
         rows(page, R.id.rv_category, 4, R.id.txt_category_name);
@@ -174,8 +180,12 @@ public class ProductsTest extends AppTestBase {
 
         ((EditText) page.findViewById(R.id.et_search)).setText("milk");
         assertEquals("[Whole Milk]", rows(page, R.id.rcyVw_products, 1, R.id.txt_title).toString());
+        ((EditText) page.findViewById(R.id.et_search)).setText("quinoa");
+        View none = page.findViewById(R.id.rel_noProducts);
+        waitFor(none::isShown);
         ((EditText) page.findViewById(R.id.et_search)).setText("");
         rows(page, R.id.rcyVw_products, 3, R.id.txt_title);
+        assertFalse(none.isShown());
     }
 
     @Test

@@ -508,6 +508,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
     private void getFilterListByCategory() {
         setToolbar();
         if (category.equalsIgnoreCase("Product")) {
+            rcyVw_Category.setVisibility(View.GONE);
             rcyVw_products.setVisibility(View.VISIBLE);
             rcyVw_manageProducts.setVisibility(View.VISIBLE);
             if (sharedPrefrence.isBuyer()) {
@@ -672,7 +673,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                     getSearchProductsList(search);
                 } else {
                     labelAddProduct.setVisibility(View.VISIBLE);
-                    rcyVw_products.setVisibility(View.GONE);
+                    rcyVw_products.setVisibility(search.isEmpty() ? View.VISIBLE : View.GONE);
                     rcyVw_manageProducts.setVisibility(View.VISIBLE);
                     getSearchFirstList(search);
                     hideKeyboard(getContext(), et_search);
@@ -1301,6 +1302,10 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                                         if(itemList2.size()==0)
                                         {
                                             rel_noProducts.setVisibility(View.VISIBLE);
+                                        }
+                                        else
+                                        {
+                                            rel_noProducts.setVisibility(View.GONE);
                                         }
                                     }
                                 }

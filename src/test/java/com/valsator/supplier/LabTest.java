@@ -213,6 +213,11 @@ public class LabTest extends AppTestBase {
         view.findViewById(R.id.rlUpload).performClick();
         waitForToast("Sample added.");
         assertEquals("", ((EditText) view.findViewById(R.id.edtSampleID)).getText().toString());
+        // a second sample needs its own picture
+        ((EditText) view.findViewById(R.id.edtSampleID)).setText("S-78");
+        ((EditText) view.findViewById(R.id.edtPO)).setText("PO-7778");
+        view.findViewById(R.id.rlUpload).performClick();
+        assertEquals("Please select file", ShadowToast.getTextOfLatestToast());
         File[] stored = new File("target/s3/esv-uploader/sample-lab.example/swabImages").listFiles();
         assertTrue(stored != null && stored.length > 0);
     }
@@ -227,8 +232,5 @@ public class LabTest extends AppTestBase {
         ((EditText) view.findViewById(R.id.edtSampleID)).setText("S-78");
         view.findViewById(R.id.rlUpload).performClick();
         assertEquals("Please enter PO", ShadowToast.getTextOfLatestToast());
-        ((EditText) view.findViewById(R.id.edtPO)).setText("PO-7778");
-        view.findViewById(R.id.rlUpload).performClick();
-        assertEquals("Please select file", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -183,7 +183,7 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
                                 String msg = response.body().get(0).getMessage().toString();
                                 Utility.d(TAG, "Response  code " + responseCode);
                                 Utility.d(TAG, "Response  message " + msg);
-                                // Response code 1 means success and clears the form and preview.
+                                // Response code 1 means success and clears the form, preview and chosen file.
                                 // Code 0 with the message "failed authentication" logs the user
                                 // out. Any other code changes nothing in the UI.
                                 if (responseCode == 1) {
@@ -191,6 +191,7 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
                                     edtSampleID.setText("");
                                     ivImageContainer.setImageResource(0);
                                     ivImageContainer.setVisibility(View.GONE);
+                                    selectedFile = null;
                                     Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
                                 } else if (responseCode == 0 && msg.equalsIgnoreCase("failed authentication")) {
                                     Utility.logOut(act, sharedPrefrence);

@@ -20,7 +20,6 @@ import com.talbemex.dms.helpers.camerahelper.CameraSurfaceView;
 import com.talbemex.dms.imported.CpmBase;
 import com.talbemex.dms.imported.resolver.ResolveUtils;
 import com.talbemex.dms.imported.resolver.ResolverService;
-import com.talbemex.dms.internal.SdkInitProvider;
 import com.talbemex.dms.payload.Payload;
 import com.talbemex.dms.readers.BaseReader;
 import com.talbemex.dms.resolver.Resolver;
@@ -59,7 +58,6 @@ public class ScanTest extends AppTestBase {
     public static void device() {
         Robolectric.setupContentProvider(CameraInitProvider.class, "com.valsator.supplier.camerainitprovider");
         Robolectric.setupContentProvider(AudioInitProvider.class, "com.valsator.supplier.audioinitprovider");
-        Robolectric.setupContentProvider(SdkInitProvider.class, "com.valsator.supplier.sdkinitprovider");
         Context app = RuntimeEnvironment.getApplication();
         CameraCharacteristics characteristics = ShadowCameraCharacteristics.newCameraCharacteristics();
         ShadowCameraCharacteristics sc = Shadow.extract(characteristics);

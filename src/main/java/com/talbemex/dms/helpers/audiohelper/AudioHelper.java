@@ -50,6 +50,8 @@ public abstract class AudioHelper {
 
     private Context mAppContext;
 
+    private boolean mBound = false;
+
     private ServiceConnection mAudioServiceConnection = new ServiceConnection() {
         public void onServiceDisconnected(ComponentName className) {
             Log.v(TAG, "Service is disconnected");
@@ -121,7 +123,7 @@ public abstract class AudioHelper {
     public void start() {
         try {
             Intent intent = new Intent(mAppContext, AudioService.class);
-            mAppContext.bindService(intent, mAudioServiceConnection,  Context.BIND_AUTO_CREATE);
+            mBound = mAppContext.bindService(intent, mAudioServiceConnection,  Context.BIND_AUTO_CREATE);
         } catch (Throwable t) {
             mErrorMicInit = true;
             Log.e(TAG, "Error opening audio capture", t);
@@ -129,12 +131,13 @@ public abstract class AudioHelper {
     }
 
     /**
-     * mAudioService stays null until the connection callback runs, so stopping before that neither
-     * unbinds nor releases.
+     * mAudioService stays null until the connection callback runs, so stopping before that unbinds
+     * but does not release.
      */
     public void stop() {
-        if (mAudioService != null) {
+        if (mBound) {
             mAppContext.unbindService(mAudioServiceConnection);
+            mBound = false;
         }
 
         if (mAudioService != null) {

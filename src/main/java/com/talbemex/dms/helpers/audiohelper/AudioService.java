@@ -52,8 +52,8 @@ public class AudioService extends Service {
         public boolean initialize(final AudioConfiguration config) {
             if (config.validateSettings()) {
                 mConfiguration = config;
-                // Each call starts a new thread; calling it again before release() leaves the
-                // previous thread running.
+                // Each call starts a new thread; any previous thread is released first.
+                release();
                 startThread();
                 return true;
             }

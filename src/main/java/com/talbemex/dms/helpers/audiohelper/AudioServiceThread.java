@@ -39,6 +39,7 @@ class AudioServiceThread extends Thread {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -139,7 +140,9 @@ class AudioServiceThread extends Thread {
                                 //  TODO: This needs to throw an exception then
                                 //   An exception is also thrown when trying to call the startRecording()
                                 //   This is only being done as a work around and to keep the thread running in case there was a reinitializing attempt made.
+                                mRecorder.release();
                                 mRecorder = null;
+                                sleepThread(250);
                             }
                         } else {
                             try {

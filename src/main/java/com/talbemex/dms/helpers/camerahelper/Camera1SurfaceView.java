@@ -254,9 +254,8 @@ public class Camera1SurfaceView extends TextureView implements TextureView.Surfa
         stopReaderThread();
         mQueue.reset();
         mWrapper.setCameraListener(mNotify);
-        // This cast fails if the view's context is not an Activity, for example a
-        // ContextThemeWrapper. getActivity() is the call that unwraps such contexts.
-        final int rotation = ((Activity) getContext()).getWindowManager().getDefaultDisplay().getRotation();
+        // getActivity() unwraps contexts such as a ContextThemeWrapper to reach the Activity.
+        final int rotation = getActivity().getWindowManager().getDefaultDisplay().getRotation();
         mWrapper.open(getActivity(), mSurfaceTexture, layout.getWidth(), layout.getHeight(), layout, rotation, mCameraHandler);
         try
         {

@@ -132,8 +132,8 @@ public class Camera2SurfaceView extends Camera1SurfaceView implements TextureVie
         }
         int uPlaneSize = planes[1].getBuffer().capacity();
         // The chroma row count is taken from the buffer size. The last row may be shorter than the
-        // stride, which integer division absorbs.
-        int uvHeight = uPlaneSize / planes[1].getRowStride();
+        // stride, so the division rounds up to count it.
+        int uvHeight = (uPlaneSize + planes[1].getRowStride() - 1) / planes[1].getRowStride();
 
         Planar.packYvuInterleaved(((Buffer) data).flip(), planes[0].getBuffer(), planes[1].getBuffer(), planes[2].getBuffer(), width, height, uvWidth, uvHeight,
             uPlanePixelStride, uPlaneRowStride);

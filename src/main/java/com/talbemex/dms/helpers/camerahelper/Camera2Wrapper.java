@@ -414,11 +414,11 @@ public class Camera2Wrapper extends CameraWrapperBase {
                     }
                 };
 
-                // An open that fails here is dropped without reporting, so no error or ready
-                // notification follows.
+                // An open that fails here is reported as an access error.
                 try {
                     camManager.openCamera(camId, stateCallback, mCamHandler);
                 } catch (CameraAccessException | SecurityException e) {
+                    Camera2Wrapper.this.onError(e, CameraHelper.CameraError.Error_Camera_Access_Exception);
                 }
             }
         });
@@ -864,8 +864,7 @@ public class Camera2Wrapper extends CameraWrapperBase {
                         if ((null != cameras) && (cameras.length != 0)) {
                             mCameraIdsFullSupportFlag = new boolean[cameras.length];
                             mCameraCharacteristics = new CameraCharacteristics[cameras.length];
-                            // Allocated but never filled here, so every element stays 0 until a
-                            // flush; loops over mCameraIds then visit index 0 once per camera.
+                            // Filled with the parsed camera ids in the loop below.
                             mCameraIds = new int[cameras.length];
                             mSensorSensitivyRange = new Range[cameras.length];
                             mSensitivityUpper = new Integer[cameras.length];
@@ -873,11 +872,11 @@ public class Camera2Wrapper extends CameraWrapperBase {
                             mResolutionsSupported = new List[cameras.length];
                             for (int i = 0; i < cameras.length; i++) {
                                 int camIDint = Integer.parseInt(cameras[i]);
+                                mCameraIds[i] = camIDint;
                                 mCameraCharacteristics[i] = mCamMgr.getCameraCharacteristics(Integer.toString(camIDint));
-                                // Looked up by the parsed id while mCameraCharacteristics is
-                                // filled by list position, so this reads the entry for the same
-                                // camera only when the two match.
-                                int level = getCharacteristic(camIDint, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
+                                // Looked up by list position, the same index under which
+                                // mCameraCharacteristics was just filled.
+                                int level = getCharacteristic(i, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY);
                                 boolean supportsFullOrBetter = isLevelAcceptable(level);
                                 mCameraIdsFullSupportFlag[i] = supportsFullOrBetter;
 

@@ -47,7 +47,8 @@ public abstract class CameraHelperAdaptive extends CameraHelper {
         try {
             // True only with the Camera2 wrapper; with the Camera1 wrapper this returns false even
             // when a camera exists.
-            if (CameraHelper.deviceHasCamera() && CameraWrapperBase.get().isCamera2WrapperObject()) {
+            if (CameraHelper.deviceHasCamera() && CameraWrapperBase.get() != null
+                    && CameraWrapperBase.get().isCamera2WrapperObject()) {
                 // Only camera id "0" is checked.
                 return Camera2Wrapper.isCamera2Acceptable("0");
             }

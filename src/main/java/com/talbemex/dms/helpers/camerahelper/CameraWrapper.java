@@ -411,6 +411,8 @@ public class CameraWrapper extends CameraWrapperBase implements Camera.AutoFocus
                         // UI_MSG_NO_CAMERA_EXCEPTION is sent.
                         throw new RuntimeException();
                     }
+                } else {
+                    throw new RuntimeException();
                 }
             } catch (RuntimeException re) {
                 // Unable to acquire camera.
@@ -464,6 +466,9 @@ public class CameraWrapper extends CameraWrapperBase implements Camera.AutoFocus
                     Log.v(TAG, "********* texture doesn't match");
                 }
 
+                mCamera.release();
+                mCamera = null;
+                mCurrentCameraOrientation = -1;
                 return false;
             }
 
@@ -936,7 +941,7 @@ public class CameraWrapper extends CameraWrapperBase implements Camera.AutoFocus
                                     rotationData.rotation);
                             break;
                         }
-                        // Close is only acted on in State_Open. A close arriving in Started or
+                        // Close is acted on in State_Open and State_Started. A close arriving in
                         // Closed falls through to the release below, so the thread waiting in
                         // close() is woken without the camera being released.
                         case Op_CloseCamera: {
@@ -964,6 +969,16 @@ public class CameraWrapper extends CameraWrapperBase implements Camera.AutoFocus
                         case Op_StopPreview: {
                             mWrapper.internalStopPreview();
                             mState = State_Open;
+                            break;
+                        }
+                        case Op_CloseCamera: {
+                            if (obj == null) { // error
+                                break;
+                            }
+                            mWrapper.internalStopPreview();
+                            mWrapper.internalClose((Semaphore) obj);
+                            mState = State_Closed;
+                            semaphoreConsumed = true;
                             break;
                         }
                         case Op_Configure: {

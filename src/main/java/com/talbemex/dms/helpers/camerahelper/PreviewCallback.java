@@ -17,7 +17,7 @@ class PreviewCallback implements Camera.PreviewCallback {
     /**
      * Holds data for the camera preview.
      */
-    private static PreviewData mPreviewData;
+    private final PreviewData mPreviewData;
     /**
      * Frame queue that is signaled when the camera has produced a new frame.
      */
@@ -28,7 +28,7 @@ class PreviewCallback implements Camera.PreviewCallback {
      */
     public PreviewCallback() {
         super();
-        // mPreviewData is static, so each new callback replaces the data seen by all instances.
+        // mPreviewData belongs to this instance, so a new callback leaves other instances' data intact.
         // setPreviewData must be called before the first frame, or the size read in onPreviewFrame
         // is null.
         mPreviewData = new PreviewData();

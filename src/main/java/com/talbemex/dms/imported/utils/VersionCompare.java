@@ -101,4 +101,18 @@ public class VersionCompare implements Comparable<VersionCompare> {
         // Equality follows compareTo, so "1.0" equals "1" and two invalid versions are equal.
         return this.compareTo((VersionCompare) that) == 0;
     }
+
+    @Override
+    public int hashCode() {
+        // Consistent with equals: leading zeros in a part and trailing zero parts are ignored.
+        if (isEmpty()) return 0;
+        String[] parts = this.version.split("\\.");
+        int end = parts.length;
+        while (end > 0 && parts[end - 1].replaceFirst("^0+", "").isEmpty()) end--;
+        int hash = 1;
+        for (int i = 0; i < end; i++) {
+            hash = 31 * hash + parts[i].replaceFirst("^0+", "").hashCode();
+        }
+        return hash;
+    }
 }

@@ -85,10 +85,11 @@ public class AudioNative extends ReaderNotify {
     }
 
     /**
-     * Returns null rather than an empty list when nothing was detected.
+     * Returns null rather than an empty list when nothing was detected. The caller gets a copy,
+     * since resultsSync keeps collecting and is cleared by the next call.
      */
     private ArrayList<ReadResult> getResults() {
-        return (!resultsSync.isEmpty() ? resultsSync : null);
+        return (!resultsSync.isEmpty() ? new ArrayList<ReadResult>(resultsSync) : null);
     }
 
     /**
@@ -203,6 +204,9 @@ public class AudioNative extends ReaderNotify {
                         shouldReset.set(true);
                         flow.flush();
                         currentBuffer = producer.getBuffer();
+                        if (currentBuffer != null) {
+                            ((ByteBuffer) currentBuffer.getArray()).clear();
+                        }
                     }
 
                     ByteBuffer currentBytes = (ByteBuffer) currentBuffer.getArray();
@@ -229,10 +233,10 @@ public class AudioNative extends ReaderNotify {
                     synchronized (syncDetect) {
                         try {
                             AudioFlow.Consumer consumer = flow.getConsumerInterface();
+                            // Results are cleared before waiting, so only detections from this
+                            // pass are returned.
+                            clearResults();
                             if (consumer.peek() != null) { // Do not wait if data was never queued
-                                // Results are cleared before waiting, so only detections from this
-                                // pass are returned.
-                                clearResults();
                                 syncDetect.wait();
                             }
                         } catch (Exception ex) {
@@ -341,7 +345,7 @@ public class AudioNative extends ReaderNotify {
 
     private void saveResults(ArrayList<ReadResult> results)
     {
-        resultsSync = results;
+        resultsSync.addAll(results);
     }
 
     private long bufferLengthToMilliseconds(int length) {

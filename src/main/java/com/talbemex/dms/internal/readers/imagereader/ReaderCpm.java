@@ -221,9 +221,9 @@ public class ReaderCpm extends BaseNativeReader {
             try {
                 JSONObject resultJSON = new JSONObject(result);
                 int hasPayload = resultJSON.getInt("eCoreReadResult");
-                // With the watermark symbology off, any payload reported by the native reader is
-                // discarded.
-                if (hasPayload != 0 && !mReadWM) {
+                // With the watermark symbology off, a non-SmartLabel payload reported by the native
+                // reader is discarded.
+                if (hasPayload != 0 && !mReadWM && !SmartLabel_Name.equals(resultJSON.getString("eCategory"))) {
                     hasPayload = 0;
                     Log.d(TAG, "CPM: Found watermark without icon, discarding");
                 }

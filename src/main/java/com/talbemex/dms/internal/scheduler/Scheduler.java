@@ -144,10 +144,9 @@ public class Scheduler
 
 		synchronized (mReaderLock)
 		{
-			mReaders.remove(tracker);
-			// Stopping happens only when the last reader leaves; removing an unknown tracker from
-			// an already empty list also reaches stopThread.
-			needsStop = (mReaders.size() == 0);
+			// Stopping happens only when the last reader leaves; removing an unknown tracker does
+			// not reach stopThread.
+			needsStop = mReaders.remove(tracker) && (mReaders.size() == 0);
 		}
 		if (needsStop)
 		{
@@ -300,11 +299,10 @@ public class Scheduler
 				// Inform all perf tracking listeners of the updated perf data
 				synchronized (mListenerLock)
 				{
-					for(PerformanceDataListener listener : mListeners)
+					for(PerformanceDataListener listener : new ArrayList<>(mListeners))
 					{
-						// Listeners are called while holding the listener lock, so a listener that
-						// adds or removes listeners from this callback would modify the list
-						// during iteration.
+						// Listeners are called while holding the listener lock over a copy of the
+						// list, so a listener may add or remove listeners from this callback.
 						listener.publishPerformanceData(resultRecord);
 					}
 				}

@@ -554,7 +554,7 @@ public class Payload
 		if (s == null) {
 			switch (rep.getId()) {
 			case ID_DATABAR_FORMATTED_LIST:
-				if (createExpandedFresh()) {
+				if (createExpandedFresh() && mDatabar != null) {
 					// ExpandedFresh is tried first, so its embedded DataBar parts are formatted
 					// rather than parts parsed from the raw path.
 					s = DataBarInfo.getFormatted(mDatabar);
@@ -788,7 +788,7 @@ public class Payload
         if(mCpm.isObscured())
 			return null;
 		else {
-			if (createExpandedFresh() || createDataBar()) {
+			if ((createExpandedFresh() || createDataBar()) && mDatabar != null) {
 				for (DataBarInfo info : mDatabar) {
 					if (info.getAI().compareTo(ai) == 0) {
 						res = info.getValue();

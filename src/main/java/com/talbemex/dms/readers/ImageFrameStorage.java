@@ -70,8 +70,8 @@ public class ImageFrameStorage
      */
     public boolean storeFrame(String slotName, ImageFrame source)
     {
-        // An existing slot is overwritten in place with copy(), with no size check, so a larger
-        // source throws.
+        // An existing slot is overwritten in place with copy(), or given a new buffer when the
+        // source is larger.
         ImageFrame destFrame = mActiveBuffers.get(slotName);
 
         if(destFrame == null)
@@ -106,7 +106,13 @@ public class ImageFrameStorage
         }
         else
         {
-            destFrame.copy(source);
+            if (destFrame.isLargeEnough(source))
+            {
+                destFrame.copy(source);
+            } else
+            {
+                destFrame = source.createCopy();
+            }
         }
 
         boolean success = false;

@@ -220,6 +220,7 @@ abstract public class Resolver {
         // Only acts when started, so a second release() does not unbind twice.
         if (mResolverStarted) {
             mResolverStarted = false;
+            mResolverReady = false;
 
             if (mResolver != null) {
                 Log.d(TAG, "RES: Listener removed");

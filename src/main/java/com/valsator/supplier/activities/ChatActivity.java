@@ -289,10 +289,6 @@ public class ChatActivity extends AppCompatActivity implements View.OnClickListe
             if (Utility.isInternetAvailable(this)) {
 
                 RestClient apiService = ApiClient.getClient("", this).create(RestClient.class);
-                if (postResponse != null) {
-                    postResponse.cancel();
-                    Utility.d(TAG, "Previous api cancel");
-                }
                 ESVArrayConstant.mPostArrayList = new HashMap<>();
                 ESVArrayConstant.mPostArrayList.put("company_domain", sharedPrefrence.getCompanyDomain());
                 ESVArrayConstant.mPostArrayList.put("user_payload", sharedPrefrence.getStringValue("USER_PAYLOAD", ""));

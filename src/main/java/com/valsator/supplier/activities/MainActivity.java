@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeFragment,
      * Add the category tab container fragment
      */
     private void replaceFirst() {
-        // With no connection at launch, nothing is added and the container stays empty.
+        // With no connection at launch, nothing is added until connectivity returns.
         if (Utility.isInternetAvailable(MainActivity.this)) {
             TabContainerFragment barCodeFragment = new TabContainerFragment();
             // Hands the card to the fragment through a static setter before the transaction,
@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity implements OnChangeFragment,
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.fragment_container, barCodeFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
 
 
@@ -288,7 +288,9 @@ public class MainActivity extends AppCompatActivity implements OnChangeFragment,
 
     @Override
     public void onInternetConnectivityChanged(boolean isConnected) {
-
+        if (isConnected && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            replaceFirst();
+        }
     }
 
     @Override

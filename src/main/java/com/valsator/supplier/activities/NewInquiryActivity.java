@@ -175,11 +175,10 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
 
                         Utility.d(TAG, "Response Products " + responseBase);
                         // Only a 500 status is filtered out here; any other non-success code with
-                        // a parsed body still goes on and reads the first element.
-                        if (responseBase.code() != 500 && responseBase.body() != null) {
+                        // a parsed, non-empty body still goes on and reads the first element.
+                        if (responseBase.code() != 500 && responseBase.body() != null && !responseBase.body().isEmpty()) {
 
-                            // Assumes the body has at least one element; an empty list throws here
-                            // and is swallowed by the surrounding catch.
+                            // An empty body is skipped above, so the first element is present here.
                             int responseCode = responseBase.body().get(0).getResponseCode();
                             final String message = responseBase.body().get(0).getMessage().toString();
 
@@ -189,7 +188,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                                 // The first result element is cast to SearchResult, so the list is
                                 // shown only when that element holds at least one product;
                                 // otherwise the empty-state message replaces the list.
-                                if (responseBase.body().get(0).getResult() != null && ((SearchResult) responseBase.body().get(0).getResult().get(0)).getProducts().size() > 0) {
+                                if (responseBase.body().get(0).getResult() != null && responseBase.body().get(0).getResult().size() > 0 && ((SearchResult) responseBase.body().get(0).getResult().get(0)).getProducts().size() > 0) {
 
                                     rcyVw_products.setVisibility(View.VISIBLE);
                                     tvNoDataMsg.setVisibility(View.GONE);
@@ -210,13 +209,10 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                                 Utility.logOut(context, sharedPrefrence);
 
                             } else {
-                                // For buyers the list is cleared without notifying the adapter, so
-                                // rows can stay on screen until the next refresh.
+                                // The list is cleared and the adapter notified so no stale rows
+                                // stay on screen.
                                 itemList.clear();
-                                if (!sharedPrefrence.isBuyer()) {
-
-                                    itemArrayAdapter.notifyDataSetChanged();
-                                }
+                                itemArrayAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -248,6 +244,14 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (response != null) {
+            response.cancel();
+        }
+        super.onDestroy();
     }
 
 
@@ -285,7 +289,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                     public void onResponse(Call<List<SubmitInquiry>> call, Response<List<SubmitInquiry>> responseBase) {
 
                         Utility.d(TAG, "Response Products " + responseBase);
-                        if (responseBase.code() != 500 && responseBase.body() != null) {
+                        if (responseBase.code() != 500 && responseBase.body() != null && !responseBase.body().isEmpty()) {
 
                             int responseCode = responseBase.body().get(0).getResponseCode();
                             final String message = responseBase.body().get(0).getMessage().toString();
@@ -348,7 +352,9 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
 
                                         }
                                     });
-                                    dialogSubmitInquiry.show();
+                                    if (!isFinishing() && !isDestroyed()) {
+                                        dialogSubmitInquiry.show();
+                                    }
 
                                 }
                             } else if (responseCode == 0 && message.equalsIgnoreCase("failed authentication")) {
@@ -409,7 +415,7 @@ NewInquiryActivity extends AppCompatActivity implements View.OnClickListener {
                     public void onResponse(Call<List<SubmitInquiry>> call, Response<List<SubmitInquiry>> responseBase) {
 
                         Utility.d(TAG, "Response Products " + responseBase);
-                        if (responseBase.code() != 500 && responseBase.body() != null) {
+                        if (responseBase.code() != 500 && responseBase.body() != null && !responseBase.body().isEmpty()) {
 
                             int responseCode = responseBase.body().get(0).getResponseCode();
                             final String message = responseBase.body().get(0).getMessage().toString();

@@ -162,6 +162,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         //Exception Handler
+        MyUncaughtExceptionHandler.dumpDir = getFilesDir();
         Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
 
         // Register to listen for network connection changes
@@ -982,11 +983,14 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Replaces the process-wide default handler, not just this thread's, and does not pass the
-     * exception on to any earlier handler.
+     * Replaces the process-wide default handler, not just this thread's, and passes the
+     * exception on to the handler that was the default when this class was loaded.
      */
     public static class MyUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler
     {
+        private static File dumpDir;
+        private static final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+
         @Override
         public void uncaughtException(Thread thread, Throwable ex)
         {
@@ -996,9 +1000,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             {
                 try
                 {
-                    // The dump is written to a fixed path on external storage and overwrites any
-                    // earlier dump of the same name.
-                    File dir = new File("/sdcard/dump.hprof");
+                    // The dump is written to a fixed file in the app's private storage and
+                    // overwrites any earlier dump of the same name.
+                    File dir = new File(dumpDir, "dump.hprof");
                     Debug.dumpHprofData(dir.toString());
                 }
                 catch (IOException e)
@@ -1007,6 +1011,15 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
             ex.printStackTrace();
+            if (previousHandler != null)
+            {
+                previousHandler.uncaughtException(thread, ex);
+            }
+            else
+            {
+                android.os.Process.killProcess(android.os.Process.myPid());
+                System.exit(1);
+            }
         }
     }
 

@@ -115,6 +115,9 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onFailure(Call<List<MyAccount>> call, Throwable t) {
                         Utility.d(TAG, "Response  in error" + t.getMessage());
+                        if (contact != null && !call.isCanceled()) {
+                            Toast.makeText(context, "Contact number could not be saved", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
 

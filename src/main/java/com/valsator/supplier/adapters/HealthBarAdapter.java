@@ -208,9 +208,9 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     Utility.d(TAG, "Set Progrss in else " + (Integer.valueOf(mHealthValues.get(position).getUnitvalue()) - minLV));
                     progressValue = Integer.valueOf(mHealthValues.get(position).getUnitvalue()) - minValue;
                 }
-                // A result of 0, or one equal to minValue, is raised to 1 so the bar never shows
+                // A result of 0 is raised to 1 so the bar never shows
                 // as empty. With unit value 5 and minValue 5 the progress becomes 1.
-                if (progressValue == 0 || progressValue == minValue) {
+                if (progressValue == 0) {
                     Utility.d(TAG, "Set Progrss in if " + mHealthValues.get(position).getUnitvalue() + " after minus" + (Integer.valueOf(mHealthValues.get(position).getUnitvalue()) - minValue));
                     progressValue = 1;
                 }
@@ -240,10 +240,13 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 } else {
                     iconHeight = 100;
                 }
+                final Object bindToken = new Object();
+                viewHolderBar.getPbProcessing().setTag(bindToken);
                 if (mHealthValues.get(position).getIcon() != null && mHealthValues.get(position).getIcon().trim().length() > 0) {
-                    // The thumb is loaded only once per holder. A recycled holder that already has
-                    // a drawable keeps its earlier thumb and skips the load.
-                    if (viewHolderBar.getBitmapDrawable() == null) {
+                    final String thumbIcon = mHealthValues.get(position).getIcon();
+                    // The thumb is loaded once per icon. A recycled holder that already has
+                    // a drawable for the same icon keeps it and skips the load.
+                    if (viewHolderBar.getBitmapDrawable() == null || !thumbIcon.equals(viewHolderBar.bitmapIcon)) {
                         Utility.d(TAG, "Number Thumb  " + mHealthValues.get(position).getIcon());
                         // Captured as final so the async callback can reapply the value computed
                         // for this bind.
@@ -255,6 +258,9 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     @Override
                                     public void onResourceReady(Bitmap bitmap, GlideAnimation
                                             anim) {
+                                        if (viewHolderBar.getPbProcessing().getTag() != bindToken) {
+                                            return;
+                                        }
                                         Utility.d(TAG, "Receive Width  " + bitmap.getWidth() +
                                                 "Height " + bitmap.getHeight());
 
@@ -282,6 +288,7 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                                 .getHeight()));
                                         viewHolderBar.getPbProcessing().setThumbOffset(-5);
                                         viewHolderBar.setBitmapDrawable(drawable);
+                                        viewHolderBar.bitmapIcon = thumbIcon;
                                         viewHolderBar.getPbProcessing().setThumb(viewHolderBar
                                                 .getBitmapDrawable());
                                         Utility.d(TAG, "Bitmap First " + viewHolderBar
@@ -298,6 +305,9 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                     }
                                 });
                     }
+                } else {
+                    viewHolderBar.setBitmapDrawable(null);
+                    viewHolderBar.getPbProcessing().setThumb(null);
                 }
                 // The listener removes itself on the first layout change, so it runs at most once
                 // per bind.
@@ -318,6 +328,7 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // on bar rows, so the labels start where the bars start.
                 viewHolder.getViewDummy().getLayoutParams().width = (int)
                         widthDummyFactor;
+                viewHolder.getValueLn().removeAllViews();
                 for (int i = 0; i < xArray.size(); i++) {
                     View view = View.inflate(mContext, R.layout.graphvalue_indicator, null);
 
@@ -390,7 +401,7 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Holds one bar row. bitmapDrawable caches the loaded thumb for the life of the holder.
+     * Holds one bar row. bitmapDrawable caches the loaded thumb, and bitmapIcon the icon it came from.
      */
     public class ViewHolderBar extends RecyclerView.ViewHolder {
         SeekBar pbProcessing;
@@ -398,6 +409,7 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView txtValueName;
         CircleImageView healthImage;
         BitmapDrawable bitmapDrawable;
+        String bitmapIcon;
 
 
         public ViewHolderBar(View itemView) {

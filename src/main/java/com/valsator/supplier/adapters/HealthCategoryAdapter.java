@@ -42,12 +42,14 @@ public class HealthCategoryAdapter extends RecyclerView.Adapter<HealthCategoryAd
         // tapped.
         holder.relHealth.setTag(position);
         holder.relHealth.setOnClickListener(mOnClickListener);
-        // Text and padding are applied only for a non-blank title, so a recycled row keeps its
-        // previous text when the new title is blank.
+        // Text and padding are applied only for a non-blank title; otherwise the text is
+        // cleared.
         if (mHealthCategories.get(position).getTitle() != null &&
                 mHealthCategories.get(position).getTitle().toString().trim().length() > 0) {
             holder.txtCategory.setText(mHealthCategories.get(position).getTitle().toString());
             holder.txtCategory.setPadding(5, 5, 5, 5);
+        } else {
+            holder.txtCategory.setText("");
         }
         mHealthCategories.get(position).isSelected();
     }

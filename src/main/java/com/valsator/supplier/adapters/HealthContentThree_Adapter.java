@@ -126,6 +126,9 @@ public class HealthContentThree_Adapter extends RecyclerView.Adapter<RecyclerVie
                     // Rows never expanded or shrunk have no entry, so they default to state 0.
                     Integer state = mPositionsAndStates.get(position);
                     vh1.getTxtHealth_leftElementDetail().updateForRecyclerView(contenttypedatas.get(position).getDescription(), vh1.etvWidth, state == null ? 0 : state);
+                } else {
+                    vh1.getTxtHealth_leftElementDetail().setTag(null);
+                    vh1.getTxtHealth_leftElementDetail().updateForRecyclerView("", vh1.etvWidth, 0);
                 }
 
                 Utility.d(TAG, "Image Url " + contenttypedatas.get(position).getImage());

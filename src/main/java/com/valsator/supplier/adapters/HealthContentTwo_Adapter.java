@@ -99,9 +99,8 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
 
         Utility.d(TAG, "URl for " + contenttypedatas.get(position).getUrl());
 
-        // The title, the click handler and the source link are set only when a description exists.
-        // A recycled holder bound to an item with a null description keeps what its previous item
-        // set.
+        // The description text is set only when a description exists. The title, the click handler
+        // and the source link are set for every item.
         if (contenttypedatas.get(position).getDescription() != null) {
 
             Utility.d(TAG, "Desciption  " + contenttypedatas.get(position).getDescription() + " Position " + position);
@@ -118,12 +117,13 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
                 });
             }
             vh1.getTxtHealth_leftElementDetail().setTag(position);
+        }
 
             vh1.titleText.setText(contenttypedatas.get(position).getTitle());
             vh1.titleText.setTextColor(Color.parseColor(colorArrayRowTitle[colorPos]));
 
             Integer state = mPositionsAndStates.get(position);
-            // A tap on any card flips the shared expanded flag. The first tap shows relTextImg and
+            // A tap on a card toggles that card's own views. The first tap shows relTextImg and
             // hides expandView, and the next tap reverses it. notifyDataSetChanged runs before the
             // views change, so rebinding happens on a later layout pass.
             vh1.carouselCard.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
                 public void onClick(View v) {
                     currentPosition = position;
                     notifyDataSetChanged();
-                    if(currentPosition == position && !expanded){
+                    if(vh1.relTextImg.getVisibility() != View.VISIBLE){
                         expanded = true;
                         Bundle bundle = new Bundle();
                         vh1.relTextImg.setVisibility(View.VISIBLE);
@@ -153,7 +153,7 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
 
 
             // A link is built only for a non-blank URL that also matches Patterns.WEB_URL.
-            // Otherwise the previous text of txtLeftLearnMore stays on a recycled holder.
+            // Otherwise txtLeftLearnMore is cleared.
             if (contenttypedatas.get(position).getUrl() != null && contenttypedatas.get(position).getUrl().toString().trim().length() > 0 && Patterns.WEB_URL.matcher(contenttypedatas.get(position).getUrl()).matches()) {
                 SpannableStringBuilder str = new SpannableStringBuilder();
                 str.append("Source");
@@ -181,8 +181,11 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
                 // the whole word.
                 source.setSpan(underlineSpan, 0, source.length(), 0);
                 vh1.getTxtLeftLearnMore().setText(source);
+            } else {
+                vh1.getTxtLeftLearnMore().setText(null);
+                vh1.getTxtLeftLearnMore().setOnClickListener(null);
+                vh1.getTxtLeftLearnMore().setClickable(false);
             }
-        }
 
         if (contenttypedatas.get(position).getImage() != null && contenttypedatas.get(position).getImage().trim().length() > 0) {
 

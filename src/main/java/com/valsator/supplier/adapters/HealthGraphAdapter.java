@@ -56,7 +56,7 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // A [min, max] pair is stored for the line chart only when this check passes. Both
             // stored values are parsed with Integer.valueOf, which throws NumberFormatException on
             // non-numeric text and is not caught here.
-            if (contenttypedatas.get(i).getMaxYinlist() != null && !contenttypedatas.get(i).getMaxYinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMaxYinlist().trim().length() > 0 && contenttypedatas.get(i).getMinYinlist() != null && !contenttypedatas.get(i).getMaxYinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMinYinlist().trim().length() > 0) {
+            if (contenttypedatas.get(i).getMaxYinlist() != null && !contenttypedatas.get(i).getMaxYinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMaxYinlist().trim().length() > 0 && contenttypedatas.get(i).getMinYinlist() != null && !contenttypedatas.get(i).getMinYinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMinYinlist().trim().length() > 0 && contenttypedatas.get(i).getMaxdayinlist() != null && !contenttypedatas.get(i).getMaxdayinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMaxdayinlist().trim().length() > 0 && contenttypedatas.get(i).getMindayinlist() != null && !contenttypedatas.get(i).getMindayinlist().equalsIgnoreCase("null") && contenttypedatas.get(i).getMindayinlist().trim().length() > 0) {
                 maxHV = Integer.valueOf(contenttypedatas.get(i).getMaxdayinlist());
                 minLV = Integer.valueOf(contenttypedatas.get(i).getMindayinlist());
                 ArrayList<Integer> valiuearr = new ArrayList<>();
@@ -96,6 +96,8 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder = new ViewHolderLine(view);
                 break;
             default:
+                viewHolder = new RecyclerView.ViewHolder(new View(parent.getContext())) {
+                };
                 break;
         }
         return viewHolder;
@@ -109,9 +111,11 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         switch (holder.getItemViewType()) {
             case 1:
                 ViewHolderBar viewHolderBar = (ViewHolderBar) holder;
-                // The bar list and its adapter are built only the first time a holder is bound.
-                // Later binds of the same holder only refresh the adapter it already has.
-                if (viewHolderBar.getHealthBarAdapter() == null) {
+                // The bar list and its adapter are built when a holder is first bound or is bound
+                // to another position. Later binds to the same position only refresh the adapter.
+                if (viewHolderBar.getHealthBarAdapter() == null || viewHolderBar.boundPosition != position) {
+                    viewHolderBar.getRvBar().setAdapter(null);
+                    viewHolderBar.setHealthBarAdapter(null);
                     try {
                         List<HealthValue> items = new ArrayList<>();
                         items.addAll(contenttypedatas.get(position).getValue());
@@ -240,6 +244,7 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         viewHolderBar.getRvBar().setAdapter(healthBarAdapter);
 
                         viewHolderBar.setHealthBarAdapter(healthBarAdapter);
+                        viewHolderBar.boundPosition = position;
                     } catch (Exception e) {
                         e.printStackTrace();
                         Utility.d(TAG, "Cannot Ex " + e.getMessage());
@@ -267,6 +272,7 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // The line chart is drawn only when a range was stored for this position.
                     // Otherwise only the header, the axis title and the unit text are set.
+                    holderLine.getLineChart().clear();
                     if (maxMinLineArray != null && maxMinLineArray.size() > 0) {
                         if (maxMinLineArray.get(position) != null && maxMinLineArray.get(position).size() > 0) {
 
@@ -486,8 +492,8 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Graph type "1" maps to the bar header row and "2" to the line chart row. Anything else,
-     * including null, maps to -1, which onCreateViewHolder does not handle, so it returns null for
-     * it.
+     * including null, maps to -1, for which onCreateViewHolder returns an empty holder that
+     * nothing is bound to.
      */
     @Override
     public int getItemViewType(int position) {
@@ -578,6 +584,7 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RecyclerView rvBar;
         HorizontalScrollView hlScroll;
         private HealthBarAdapter healthBarAdapter;
+        int boundPosition = RecyclerView.NO_POSITION;
 
         public ViewHolderBar(View itemView) {
             super(itemView);

@@ -75,6 +75,13 @@ public class LineChart extends View {
         return data;
     }
 
+    /** Drops the data and the highlights, leaving the chart empty. */
+    public void clear() {
+        data = null;
+        highlights = null;
+        invalidate();
+    }
+
     public void setMarker(MarkerView marker) {
         this.marker = marker;
     }

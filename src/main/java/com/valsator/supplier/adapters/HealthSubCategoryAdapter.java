@@ -215,6 +215,10 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // Adds or removes the card id in one of two global lists. Positions from 0 to
             // cardHLastIndex go to cardIdForH, and the rest go to cardIdForHC. Unchecking removes
             // the id by object, not by index, because ttt is an Integer.
+            ivCustCheck.setOnCheckedChangeListener(null);
+            ivCustCheck.setChecked(Utility.inRange(position, 0, ESVArrayConstant.cardHLastIndex)
+                    ? ESVArrayConstant.cardIdForH.contains(mItemList.get(position).getCard_id())
+                    : ESVArrayConstant.cardIdForHC.contains(mItemList.get(position).getCard_id()));
             ivCustCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -251,6 +255,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     SpannableString sourceLinkString = new SpannableString(mItemList.get(position).getSource_title());
                     sourceLinkString.setSpan(new UnderlineSpan(), 0, sourceLinkString.length(), 0);
+                    viewHolderType33.txt_source_33.setVisibility(View.VISIBLE);
                     viewHolderType33.txt_source_33.setText(sourceLinkString);
                 }
                 // Attached whether or not the link is visible. Tapping a hidden link has no
@@ -346,6 +351,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     SpannableString sourceLinkString = new SpannableString(mItemList.get(position).getSource_title());
                     sourceLinkString.setSpan(new UnderlineSpan(), 0, sourceLinkString.length(), 0);
+                    viewHolderType35.txt_source_12.setVisibility(View.VISIBLE);
                     viewHolderType35.txt_source_12.setText(sourceLinkString);
                 }
                 viewHolderType35.txt_source_12.setOnClickListener(new View.OnClickListener() {
@@ -398,6 +404,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Type 12 always labels the link "View COA" and ignores source_title.
                     SpannableString sourceLinkString = new SpannableString("View COA");
                     sourceLinkString.setSpan(new UnderlineSpan(), 0, sourceLinkString.length(), 0);
+                    viewHolderType12.txt_source_12.setVisibility(View.VISIBLE);
                     viewHolderType12.txt_source_12.setText(sourceLinkString);
                 }
                 viewHolderType12.txt_source_12.setOnClickListener(new View.OnClickListener() {
@@ -609,9 +616,10 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
 
                 viewHolderType27.txt_title_27.setText(mItemList.get(position).getTitle());
-                // Unlike type 3, there is no empty check here, so an empty or null color code
-                // throws an exception.
-                viewHolderType27.txt_title_27.setTextColor(Color.parseColor(mItemList.get(position).getColor_code()));
+                // As in type 3, only an empty color code is skipped; a null value still throws.
+                if (!mItemList.get(position).getColor_code().equalsIgnoreCase("")) {
+                    viewHolderType27.txt_title_27.setTextColor(Color.parseColor(mItemList.get(position).getColor_code()));
+                }
                 viewHolderType27.txt_description_27.setText(mItemList.get(position).getDescription());
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType27.txt_source_27.setVisibility(View.GONE);
@@ -690,9 +698,6 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                 });
                 viewHolderType21.rcyVw_ctype_21.setLayoutManager(gridProduct);
-                // Adds a new decoration on every bind. A recycled holder collects these, and the
-                // spacing grows each time.
-                viewHolderType21.rcyVw_ctype_21.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
                 viewHolderType21.rcyVw_ctype_21.setItemAnimator(new DefaultItemAnimator());
                 ProgressAdapter adapter = new ProgressAdapter(mContext, mItemList.get(position).getSub_category());
                 viewHolderType21.rcyVw_ctype_21.setAdapter(adapter);
@@ -748,7 +753,9 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolderType23.rcyVw_ctype_23.setLayoutFrozen(true);
 
                 viewHolderType23.txtSubTitle.setText(mItemList.get(position).getTitle());
-                viewHolderType23.txtSubTitle.setTextColor(Color.parseColor(mItemList.get(position).getColor_code()));
+                if (!mItemList.get(position).getColor_code().equalsIgnoreCase("")) {
+                    viewHolderType23.txtSubTitle.setTextColor(Color.parseColor(mItemList.get(position).getColor_code()));
+                }
                 Glide.with(mContext).load(mItemList.get(position).getImage())
                         .into(viewHolderType23.img_detected);
                 viewHolderType23.carouselCard.setOnClickListener(new View.OnClickListener() {
@@ -812,6 +819,8 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             return 33;
         } else if (mItemList.get(position).getContenttype().equalsIgnoreCase("29")) {
             return 35;
+        } else if (mItemList.get(position).getContenttype().equalsIgnoreCase("14")) {
+            return 14;
         } else {
             return 2; // default view
         }
@@ -866,6 +875,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
         ViewHolderType21(View itemView) {
             super(itemView);
             rcyVw_ctype_21 = itemView.findViewById(R.id.rcyVw_ctype_21);
+            rcyVw_ctype_21.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(5), true));
             text_noOfUnits = itemView.findViewById(R.id.text_noOfUnits);
             text_units = itemView.findViewById(R.id.text_units);
             text_noOfServings = itemView.findViewById(R.id.text_noOfServings);

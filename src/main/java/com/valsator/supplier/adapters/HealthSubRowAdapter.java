@@ -81,9 +81,8 @@ public class HealthSubRowAdapter extends RecyclerView.Adapter<ViewHolder_Content
         info_layout = (RelativeLayout) contents.itemView.findViewById(R.id.info_layout);
 
 
-        // Log.e takes a non-null message, so a null image string throws here before Glide is
-        // reached.
-        Log.e("Image: ", contenttypedatas.get(position).getImage());
+        // Log.e takes a non-null message, so the image string is passed through String.valueOf.
+        Log.e("Image: ", String.valueOf(contenttypedatas.get(position).getImage()));
         // Both listener callbacks return false, so Glide still sets the drawable or error state on
         // the target itself.
         Glide.with(mContext).load(contenttypedatas.get(position).getImage()).skipMemoryCache(false).listener(new RequestListener<String, GlideDrawable>() {
@@ -100,10 +99,11 @@ public class HealthSubRowAdapter extends RecyclerView.Adapter<ViewHolder_Content
             }
         }).into(contentImage);
 
-        // Rows 0 to 3 hide the info icon. Rows above 3 never set it back to visible, so a recycled
-        // holder can keep it hidden.
+        // Rows 0 to 3 hide the info icon. Rows above 3 set it back to visible for recycled holders.
         if (position <= 3) {
             imgView.setVisibility(View.INVISIBLE);
+        } else {
+            imgView.setVisibility(View.VISIBLE);
         }
 
         info_layout.setOnClickListener(new View.OnClickListener() {

@@ -22,6 +22,7 @@ import com.valsator.supplier.utils.Utility;
 import com.yangp.ypwaveview.YPWaveView;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import me.itangqi.waveloadingview.WaveLoadingView;
 
@@ -65,13 +66,12 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
         int colors[] = new int[1];
         colors[0] = Color.parseColor(colorArray[colorPos]);
 
-        String titleVal = contenttypedatas.get(i).getTitle();
+        String titleVal = contenttypedatas.get(i).getTitle() != null ? contenttypedatas.get(i).getTitle() : "";
         // If the title has no space, lastIndexOf returns -1, so the whole title is taken as the
         // last word.
         String lastWord = titleVal.substring(titleVal.lastIndexOf(" ") + 1);
-        // split treats lastWord as a regular expression, so characters such as "(" in a title can
-        // throw.
-        String[] arr = contenttypedatas.get(i).getTitle().split(lastWord);
+        // lastWord is quoted, so split matches it literally, including characters such as "(".
+        String[] arr = titleVal.split(Pattern.quote(lastWord));
 
         SpannableStringBuilder strBuilder = new SpannableStringBuilder();
         if (contenttypedatas.get(i).getTarget_value() != null && contenttypedatas.get(i).getTarget_value().toString().trim().length() > 0) {
@@ -155,7 +155,7 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
 
         holder.value.setText(contenttypedatas.get(i).getTarget_value() + " " + contenttypedatas.get(i).getUnit());
 
-        holder.valueUnit.setText(contenttypedatas.get(i).getTitle().toUpperCase());
+        holder.valueUnit.setText(titleVal.toUpperCase());
         holder.value.setTextColor(Color.parseColor(colorArray2[i % colorArray2.length]));
     }
 

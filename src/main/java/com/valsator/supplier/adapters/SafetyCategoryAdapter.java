@@ -500,19 +500,17 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Static field, so its value is shared by every instance of this adapter. It is set to the
-     * clicked position before each expand check, so that check always matches and the toggle
-     * depends only on expanded.
+     * clicked position on each expand click.
      */
     private static int currentPosition = 1;
     /**
-     * One expand flag for all rows of this adapter, not one per row. After one card is expanded,
-     * the next click on any card collapses it. Types 8 and 12 reset this flag every time they are
-     * bound.
+     * One expand flag for all rows of this adapter, not one per row. Each card's toggle follows
+     * its own views, not this flag. Types 8 and 12 reset this flag every time they are bound.
      */
     private Boolean expanded = false;
     /**
      * Counts how many RcyvwCtype31Sub adapters have dropped their first entry. It lives on the
-     * outer adapter, so the cap is shared across all rows.
+     * outer adapter, so it counts across all rows.
      */
     private int count = 0;
 
@@ -538,6 +536,13 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 ivCustCheck.setVisibility(View.GONE);
 
+            }
+            ivCustCheck.setOnCheckedChangeListener(null);
+            Integer boundCardId = mItemList.get(position).getCard_id();
+            if (Utility.inRange(position, 0, ESVArrayConstant.cardSLastIndex)) {
+                ivCustCheck.setChecked(ESVArrayConstant.cardIdForS.contains(boundCardId));
+            } else {
+                ivCustCheck.setChecked(ESVArrayConstant.cardIdForSC.contains(boundCardId));
             }
             // Replaces any listener left over from an earlier bind of this holder, so the card-id
             // sets follow only the current position.
@@ -610,13 +615,13 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 });
 
-                // Toggles the description and the close/expand indicators. Because the expanded
-                // flag is adapter-wide, a card opened elsewhere decides what this click does.
+                // Toggles the description and the close/expand indicators, based on whether this
+                // card's own description is currently shown.
                 viewHolderType27.rel_ctype_27.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType27.txt_description_27.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType27.txt_description_27.setVisibility(View.VISIBLE);
                             viewHolderType27.expandView_27.setVisibility(View.GONE);
@@ -676,6 +681,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType14.txt_source_14.setVisibility(View.GONE);
                 } else {
+                    viewHolderType14.txt_source_14.setVisibility(View.VISIBLE);
                     // Falls back to the label "View Audit" when the item has a source but no
                     // usable title.
                     if (mItemList.get(position).getSource_title() != null && !mItemList.get(position).getSource_title().equalsIgnoreCase("")) {
@@ -700,17 +706,17 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolderType14.txt_score_14.setText(mItemList.get(position).getScore());
                 break;
             case 8:
-                // Collapses the shared expand state on every bind of a table card. A later click
-                // then always starts by expanding.
+                // Resets the shared expand flag on every bind of a table card.
                 expanded = false;
                 ViewHolderType12 viewHolderType12 = (ViewHolderType12) holder;
                 viewHolderType12.txt_title_12.setText(mItemList.get(position).getTitle());
 
-                // Unlike types 27 and 30, the non-empty branch does not set VISIBLE. A recycled
-                // holder that was hidden for an empty source stays hidden.
+                // As in types 27 and 30, the non-empty branch sets VISIBLE, so a recycled holder
+                // that was hidden for an empty source shows the link again.
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType12.txt_source_12.setVisibility(View.GONE);
                 } else {
+                    viewHolderType12.txt_source_12.setVisibility(View.VISIBLE);
                     SpannableString splittedString = new SpannableString(mItemList.get(position).getSource_title());
                     splittedString.setSpan(new UnderlineSpan(), 0, splittedString.length(), 0);
                     viewHolderType12.txt_source_12.setText(splittedString);
@@ -744,7 +750,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType12.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType12.content_layout_12.setVisibility(View.VISIBLE);
                             viewHolderType12.source_layout_12.setVisibility(View.VISIBLE);
@@ -775,7 +781,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType10.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType10.expandBottomLayout.setVisibility(View.VISIBLE);
                             viewHolderType10.expandView.setVisibility(View.GONE);
@@ -791,6 +797,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType10.txt_source_10.setVisibility(View.GONE);
                 } else {
+                    viewHolderType10.txt_source_10.setVisibility(View.VISIBLE);
                     // Falls back to the label "Source" when the item has a source but no title.
                     if (mItemList.get(position).getSource_title() != null && !mItemList.get(position).getSource_title().equalsIgnoreCase("")) {
                         mSourceTitle04 = new SpannableString(mItemList.get(position).getSource_title());
@@ -831,7 +838,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType23.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType23.expandBottomLayout.setVisibility(View.VISIBLE);
                             viewHolderType23.expandView.setVisibility(View.GONE);
@@ -868,6 +875,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType29.txt_source_12.setVisibility(View.GONE);
                 } else {
+                    viewHolderType29.txt_source_12.setVisibility(View.VISIBLE);
                     SpannableString splittedString = new SpannableString(mItemList.get(position).getSource_title());
                     splittedString.setSpan(new UnderlineSpan(), 0, splittedString.length(), 0);
                     viewHolderType29.txt_source_12.setText(splittedString);
@@ -897,7 +905,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType29.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType29.content_layout_12.setVisibility(View.VISIBLE);
                             viewHolderType29.source_layout_12.setVisibility(View.VISIBLE);
@@ -981,8 +989,8 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolderType31.title_ctype_31.setText(mItemList.get(position).getTitle());
 
                 // Every row of the nested list builds an RcyvwCtype31Sub, and that constructor
-                // removes an entry from the item's data. Rebinding the same item rebuilds those
-                // adapters.
+                // removes an entry from its own copy of the item's data. Rebinding the same item
+                // rebuilds those adapters.
                 RcyvwCtype31 rcyvwCtype31 = new RcyvwCtype31(mContext, mItemList.get(position).getSub_category());
                 LinearLayoutManager rvLayoutManager31 = new LinearLayoutManager(mContext);
                 rvLayoutManager31.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1019,6 +1027,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (mItemList.get(position).getSource().equalsIgnoreCase("")) {
                     viewHolderType33.txt_source_33.setVisibility(View.GONE);
                 } else {
+                    viewHolderType33.txt_source_33.setVisibility(View.VISIBLE);
                     SpannableString splittedString22 = new SpannableString(mItemList.get(position).getSource_title());
                     splittedString22.setSpan(new UnderlineSpan(), 0, splittedString22.length(), 0);
                     viewHolderType33.txt_source_33.setText(splittedString22);
@@ -1169,8 +1178,8 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         private List<SafetySubCategory> dataSet;
         Context mContext;
         /**
-         * The same pattern as the outer adapter: cPosition is set just before the check, so only
-         * cExpanded, shared by every row of this list, decides the toggle.
+         * cPosition is set just before the check, so only cExpanded, shared by every row of this
+         * list, decides the toggle.
          */
         private int cPosition = 1;
         private Boolean cExpanded = false;
@@ -1556,9 +1565,8 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 System.out.println("Second Size" + dataSet.get(itemPosition).getInner_sub_category().size());
-                // Passes the same inner list object, so the removal in the RcyvwCtype31Sub
-                // constructor changes this item's data too. A later bind then reads a shorter
-                // list.
+                // The RcyvwCtype31Sub constructor copies this inner list before its removal, so
+                // this item's data keeps every entry across binds.
                 RcyvwCtype31Sub rcyvwCtype31Sub = new RcyvwCtype31Sub(mContext, dataSet.get(itemPosition).getInner_sub_category());
                 LinearLayoutManager rvLayoutManager = new LinearLayoutManager(mContext);
                 rvLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -1639,17 +1647,14 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public RcyvwCtype31Sub(Context context, List<InnerSubCategory> data) {
 
             System.out.println("Inner list" + data.size());
-            this.dataSet = data;
+            this.dataSet = new ArrayList<>(data);
             this.mContext = context;
             // The first entry is shown in the parent row, so it is dropped here
             if (dataSet.size() > 0) {
-                // Only the first six adapters built by this outer adapter drop an entry, as count
-                // goes 0 through 5. After that, lists are shown whole, including the entry already
-                // used as the parent row's title.
-                if (count <= 5) {
-                    count++;
-                    dataSet.remove(0);
-                }
+                // Every adapter drops the entry already used as the parent row's title from its
+                // own copy, so the item's data stays whole.
+                count++;
+                dataSet.remove(0);
 
             }
         }

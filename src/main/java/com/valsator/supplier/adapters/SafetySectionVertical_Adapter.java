@@ -43,8 +43,8 @@ public class SafetySectionVertical_Adapter extends RecyclerView.Adapter<Recycler
      */
     private static int currentPosition = 1;
     /**
-     * One flag covers the whole adapter, not one per row. Tapping a second card while another is
-     * expanded therefore takes the collapse branch.
+     * One flag covers the whole adapter, not one per row. It tells whether the row at
+     * currentPosition is expanded.
      */
     private Boolean expanded = false;
     /**
@@ -174,19 +174,22 @@ public class SafetySectionVertical_Adapter extends RecyclerView.Adapter<Recycler
             vh1.getImg_detected().setImageResource(R.drawable.tickmark);
         }
 
+        boolean open = expanded && currentPosition == position;
+        vh1.expandBottomLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+        vh1.expandView.setVisibility(open ? View.GONE : View.VISIBLE);
+
         vh1.carouselCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is captured when binding, so a later insert or removal before this
-                // row makes it out of date. currentPosition is set just before it is compared, so
-                // the first condition is always true.
+                // row makes it out of date. The card collapses only if it is the one expanded.
+                boolean collapse = currentPosition == position && expanded;
                 currentPosition = position;
 
-                // This rebinds every row, but visibility is not reset during binding. The
-                // visibility changes made just below are therefore the ones that stay on this
-                // holder.
+                // This rebinds every row, and binding sets each row's visibility from the
+                // current expand state.
                 notifyDataSetChanged();
-                if (currentPosition == position && !expanded) {
+                if (!collapse) {
                     expanded =true ;
                     vh1.expandBottomLayout.setVisibility(View.VISIBLE);
                     vh1.expandView.setVisibility(View.GONE);

@@ -84,21 +84,22 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         holder.progress_img.setVisibility(View.INVISIBLE);
 
         if (searchterm != null && !searchterm.isEmpty()) {
-            int startPos = "".toLowerCase(Locale.US).indexOf(searchterm.toLowerCase(Locale.US));
+            int startPos = productname.toLowerCase(Locale.US).indexOf(searchterm.toLowerCase(Locale.US));
             int endPos = startPos + searchterm.length();
 
             if (startPos != -1) {
-                Spannable spanText = new SpannableString("");
+                Spannable spanText = new SpannableString(productname);
                 ColorStateList blueColor = new ColorStateList(new int[][]{new int[]{}}, new int[]{mContext.getResources().getColor(R.color.colorskyblue)});
                 TextAppearanceSpan highlightSpan = new TextAppearanceSpan(null, Typeface.BOLD, -1, blueColor, null);
                 spanText.setSpan(highlightSpan, startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                holder.txtProductName.setText(spanText);
             } else {
-                holder.txtProductName.setText("");
+                holder.txtProductName.setText(productname);
             }
 
 
         } else {
-            holder.txtProductName.setText("");
+            holder.txtProductName.setText(productname);
         }
 
 

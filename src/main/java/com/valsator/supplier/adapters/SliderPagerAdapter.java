@@ -60,7 +60,7 @@ public class SliderPagerAdapter extends PagerAdapter {
         ImageView imageView = (ImageView) view.findViewById(R.id.imgSlide);
         LinearLayout lnSlide = (LinearLayout) view.findViewById(R.id.lnSlide);
 
-        GradientDrawable gradientDrawable = (GradientDrawable) lnSlide.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) lnSlide.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(mImagemodelArrayList.get(position).getColorcode()));
 
 

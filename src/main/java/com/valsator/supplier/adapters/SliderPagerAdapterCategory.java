@@ -56,7 +56,7 @@ public class SliderPagerAdapterCategory extends PagerAdapter {
 
         ImageView imageView = (ImageView) view.findViewById(R.id.imgSlide);
         LinearLayout lnSlide = (LinearLayout) view.findViewById(R.id.lnSlide);
-        GradientDrawable gradientDrawable = (GradientDrawable) lnSlide.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) lnSlide.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(mImagemodelArrayList.get(position).getColorCode()));
 
         Glide.with(mContext).load(mImagemodelArrayList.get(position).getStageIcon())

@@ -160,10 +160,10 @@ public class StageCoverAdapter extends FancyCoverFlowAdapter {
 
 
         if (mImagemodelArrayList.get(i).isSelected()) {
-            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor(mImagemodelArrayList.get(i).getColorcode()));
         } else {
-            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
         }
         imgSlideParams.gravity = Gravity.CENTER;

@@ -160,14 +160,14 @@ public class StageCoverAdapterCategory extends FancyCoverFlowAdapter {
         customViewGroup.getLinearLayout().setBackgroundResource(R.drawable.slide_back_unselected);
 
         if (mImagemodelArrayList.get(i).isSelected()) {
-            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground().mutate();
             // Color.parseColor throws IllegalArgumentException on a null or malformed color code,
             // so every selected stage needs a valid "#RRGGBB" style value.
             gradientDrawable.setColor(Color.parseColor(mImagemodelArrayList.get(i).getColorCode()));
         }
         else {
 
-            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) customViewGroup.getLinearLayout().getBackground().mutate();
             // Unselected items are reset to white so a recycled view does not keep the last
             // selected color.
             gradientDrawable.setColor(Color.parseColor("#FFFFFF"));

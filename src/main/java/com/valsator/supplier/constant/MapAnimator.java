@@ -84,6 +84,10 @@ public class MapAnimator {
             anim.end();
             anim.cancel();
         }
+        for (Polyline polyline : fogrPolylineArrayList) {
+            polyline.remove();
+        }
+        fogrPolylineArrayList.clear();
     }
 
     /**
@@ -119,7 +123,7 @@ public class MapAnimator {
         percentageCompletion.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                List<LatLng> points = polyLineAnimation.getPoints();
+                List<LatLng> points = new ArrayList<>(polyLineAnimation.getPoints());
                 int percentageValue = (Integer) animation.getAnimatedValue();
                 // Maps 0–100 percent to an alpha of 0–255. For example, 50 percent gives 127.
                 int alphaValue = 255 * percentageValue / 100;
@@ -134,7 +138,7 @@ public class MapAnimator {
                 // Number of leading points to drop at this frame. For example, 10 points at 40
                 // percent gives 4.
                 int pointSegment = (int) (points.size() * (percentageValue / (float) 100));
-                // The cleared sublist belongs to the list that getPoints returned.
+                // The cleared sublist belongs to a copy of the list that getPoints returned.
                 points.subList(0, pointSegment).clear();
                 polylineForeground.setPoints(points);
                 strColor += "42A5F5";

@@ -30,23 +30,34 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
 		private static final int SWIPE_MIN_DISTANCE = 10;
 		private static final int SWIPE_THRESHOLD_VELOCITY = 50;
+
+		private boolean swipeHandled;
+
 		@Override
 		public boolean onDown(MotionEvent e) {
 			// Returning true claims the gesture; without it the detector gets no later events and
 			// onScroll never fires.
+			swipeHandled = false;
 			return true;
 		}
 
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-	            // Needs both over 10 px of total leftward travel and a step over 50 px; vertical
-	            // swipe hooks are never called from here.
-	            if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+	            // Needs both over 10 px of total travel and an average speed over 50 px/s; fires once
+	            // per gesture. Vertical swipe hooks are never called from here.
+	            if (swipeHandled) {
+	                return false;
+	            }
+	            long duration = Math.max(1, e2.getEventTime() - e1.getEventTime());
+	            float speedX = (e2.getX() - e1.getX()) * 1000f / duration;
+	            if (e1.getX() - e2.getX() > SWIPE_MIN_DISTANCE && Math.abs(speedX) > SWIPE_THRESHOLD_VELOCITY) {
+	                swipeHandled = true;
 	                onSwipeLeft();
 	                return true;
 	            }
 	            else
-	            if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+	            if (e2.getX() - e1.getX() > SWIPE_MIN_DISTANCE && Math.abs(speedX) > SWIPE_THRESHOLD_VELOCITY) {
+	                swipeHandled = true;
 	                onSwipeRight();
 	                return true;
 	            }

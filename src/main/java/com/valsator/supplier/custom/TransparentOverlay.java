@@ -55,5 +55,6 @@ public void onDraw(Canvas canvas) {
 
 	Rect rect =new Rect(cX-mDim,cY-mDim,cX+mDim,cY+mDim);
 	canvas.drawRect(rect, paint);
+	paint.setXfermode(null);
 }
 }

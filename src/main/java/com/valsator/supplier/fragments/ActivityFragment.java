@@ -111,6 +111,17 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        if (response != null) {
+            response.cancel();
+        }
+        if (updateStatusResponse != null) {
+            updateStatusResponse.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.imgRefresh) {
             // The refresh icon is hidden while the reload runs; updateActivity shows it again when
@@ -170,8 +181,8 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                 viewHolder.lyt_actions.setVisibility(View.GONE);
             }
 
-            // Log.e throws on a null message, so a missing company image URL fails the bind here.
-            Log.e("Imageurl", messageInfo.getCompany_image());
+            // The URL is logged through String.valueOf, so a missing company image URL logs "null".
+            Log.e("Imageurl", String.valueOf(messageInfo.getCompany_image()));
 
             Glide.with(mContext).load(messageInfo.getCompany_image())
                     .error(R.drawable.nocompanylogo)
@@ -202,15 +213,19 @@ public class ActivityFragment extends Fragment implements View.OnClickListener {
                 viewHolder.txt_message.setText(sb);
             } else if (messageInfo.getMessage().contains(".com")) {
                 SpannableString ss = new SpannableString(messageInfo.getMessage());
-                // Bold runs from just after the first "to" through the end of the first "com". If
-                // "to" is missing, indexOf gives -1 and the start becomes 1.
-                ss.setSpan(new StyleSpan(Typeface.BOLD), (messageInfo.getMessage().indexOf("to")) + 2,
-                        (messageInfo.getMessage().indexOf("com")) + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                // Bold runs from just after the first "to" through the end of the first "com" that
+                // follows it. If "to" is missing, indexOf gives -1 and the start becomes 1.
+                int comStart = messageInfo.getMessage().indexOf("to") + 2;
+                int comEnd = messageInfo.getMessage().indexOf("com", comStart) + 3;
+                ss.setSpan(new StyleSpan(Typeface.BOLD), comStart,
+                        Math.max(comStart, comEnd), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 viewHolder.txt_message.setText(ss);
             } else if (messageInfo.getMessage().contains(".edu")) {
                 SpannableString ss = new SpannableString(messageInfo.getMessage());
-                ss.setSpan(new StyleSpan(Typeface.BOLD), (messageInfo.getMessage().indexOf("to")) + 2,
-                        (messageInfo.getMessage().indexOf("edu")) + 3, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                int eduStart = messageInfo.getMessage().indexOf("to") + 2;
+                int eduEnd = messageInfo.getMessage().indexOf("edu", eduStart) + 3;
+                ss.setSpan(new StyleSpan(Typeface.BOLD), eduStart,
+                        Math.max(eduStart, eduEnd), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 viewHolder.txt_message.setText(ss);
             } else {
                 viewHolder.txt_message.setText(messageInfo.getMessage());

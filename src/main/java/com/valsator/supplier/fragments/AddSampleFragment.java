@@ -116,6 +116,7 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
 
             // The key is the fixed prefix plus the bare file name, so two files with the same name
             // map to the same object key.
+            final Context appContext = getActivity().getApplicationContext();
             transferObserver = transferUtility.upload(
                     "esv-uploader",  /* The bucket to upload to */
                     "sample-lab.example/swabImages/" + selectedFile.getName(),/* The key for the uploaded object */
@@ -127,8 +128,9 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
                     // The API post runs only once the transfer reaches COMPLETED. Its image_path
                     // must be the same key as the one uploaded above.
                     if (TransferState.COMPLETED == state) {
-                        uploadData(getActivity());
-                        Toast.makeText(getActivity(), "Upload done" + selectedFile.getName(), Toast.LENGTH_SHORT).show();
+                        Context ctx = getActivity() != null ? getActivity() : appContext;
+                        uploadData(ctx);
+                        Toast.makeText(ctx, "Upload done" + selectedFile.getName(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -276,9 +278,11 @@ public class AddSampleFragment extends Fragment implements View.OnClickListener 
 
                                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                                 String picturePath = cursor.getString(columnIndex);
-                                ivImageContainer.setVisibility(View.VISIBLE);
-                                selectedFile = new File(picturePath);
-                                ivImageContainer.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+                                if (picturePath != null) {
+                                    ivImageContainer.setVisibility(View.VISIBLE);
+                                    selectedFile = new File(picturePath);
+                                    ivImageContainer.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+                                }
                                 cursor.close();
                             }
                         }

@@ -379,9 +379,11 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener, A
 
                                         prefManager.putStringValue("COMPANY_ID", ((SearchResult) response.body().get(0).getResult().get(0)).getCompanyID());
 
-                                        ProductResult imageNameResult = mProductModelArrayList.get(0);
+                                        if (!mProductModelArrayList.isEmpty()) {
+                                            ProductResult imageNameResult = mProductModelArrayList.get(0);
 
-                                        mChangeFragmentListener.onReplaceFragment(TabContainerFragment.newInstance(imageNameResult), TAG);
+                                            mChangeFragmentListener.onReplaceFragment(TabContainerFragment.newInstance(imageNameResult), TAG);
+                                        }
 
 
                                     }

@@ -291,10 +291,13 @@ public class ClientContactsFragment extends Fragment {
             holder.txt_email.setText("Email: " + user.getUser_email());
             holder.txt_contactQualification.setText(user.getUser_title());
 
-            // Glide is only called for a non-empty image URL. A recycled holder keeps whatever
-            // image it showed before.
+            // Glide loads a non-empty image URL. Otherwise any earlier request is cleared and a
+            // recycled holder shows the layout's placeholder again.
             if (!user.getUser_image().equalsIgnoreCase("")) {
                 Glide.with(mContext).load(user.getUser_image()).into(holder.img_user);
+            } else {
+                Glide.clear(holder.img_user);
+                holder.img_user.setImageResource(R.drawable.nocompanylogo);
             }
 
             // Rows alternate background colours by position, and the phone and email boxes get the

@@ -238,9 +238,10 @@ public class ClientInquiryHistoryFragment extends Fragment {
                     holder.txt_item_header.setTextColor(holder.txt_item_header.getTextColors().withAlpha(128));
                     holder.accept_Status.setTextColor(holder.accept_Status.getTextColors().withAlpha(128));
                     holder.img_product.setImageAlpha(128);
-                    // The click listener is cleared so a recycled holder does not keep opening
+                    // The click listeners are cleared so a recycled holder does not keep opening
                     // details for a row that is dimmed.
                     holder.lyt_product_buyer.setOnClickListener(null);
+                    holder.rel_viewInquiry.setOnClickListener(null);
                 } else if (info.getStatus().equalsIgnoreCase("2")) {
                     holder.accept_Status.setText(info.getInquiry_label().toUpperCase());
                     holder.imgStatusIcon.setImageResource(R.drawable.complete_icon);
@@ -254,7 +255,9 @@ public class ClientInquiryHistoryFragment extends Fragment {
                     holder.accept_Status.setTextColor(holder.accept_Status.getTextColors().withAlpha(255));
                     holder.img_product.setImageAlpha(255);
                     // For a complete inquiry only lyt_product_buyer opens the details, and
-                    // rel_viewInquiry keeps whatever listener it had before.
+                    // rel_viewInquiry has its listener cleared and passes its taps to it.
+                    holder.rel_viewInquiry.setOnClickListener(null);
+                    holder.rel_viewInquiry.setClickable(false);
                     holder.lyt_product_buyer.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             Intent intent = new Intent(mContext, ViewInquiryDetailActivity.class);

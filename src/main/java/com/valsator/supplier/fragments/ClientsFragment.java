@@ -226,7 +226,7 @@ public class ClientsFragment extends Fragment implements OnClickListener {
                                 // Result code 1 with a non-empty company list shows the list; with
                                 // an empty list it shows the add layout instead and leaves
                                 // itemList as it was.
-                                if (response.body().get(0).getResult() != null && ((ClientComoanyResult) response.body().get(0).getResult().get(0)).getCompanyList().size()>0) {
+                                if (response.body().get(0).getResult() != null && response.body().get(0).getResult().size() > 0 && ((ClientComoanyResult) response.body().get(0).getResult().get(0)).getCompanyList().size()>0) {
                                     lyt_add.setVisibility(View.GONE);
                                     rcyVw_clients.setVisibility(View.VISIBLE);
 
@@ -298,9 +298,12 @@ public class ClientsFragment extends Fragment implements OnClickListener {
                     @Override
                     public void onResponse(Call<List<ClientCompany>> call, Response<List<ClientCompany>> response) {
 
-                        // Both lists are refreshed on any HTTP reply, whatever its code, before
-                        // the body is checked. The cast assumes the host activity is a
+                        // Both lists are refreshed on any HTTP reply while attached, whatever its
+                        // code, before the body is checked. The cast assumes the host activity is a
                         // SearchActivity; any other host throws here.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         getClientCompanies(getActivity());  // refresh companies list
                         ((SearchActivity)getActivity()).getAllCompanies(); // refresh companies list
                         Utility.d(TAG, "Response Companies " + response);
@@ -461,9 +464,11 @@ public class ClientsFragment extends Fragment implements OnClickListener {
             }
 
             // Status "0" marks an inactive company: text dims to half alpha (128 of 255), delete
-            // and arrow are hidden, and no click listeners are set, so listeners left from an
-            // earlier bind of a recycled row can stay active.
+            // and arrow are hidden, and click listeners left from an earlier bind of a recycled
+            // row are cleared.
             if(pi.getStatus().equalsIgnoreCase("0")) {
+                holder.img_delete.setOnClickListener(null);
+                holder.lyt_product.setOnClickListener(null);
                 holder.txt_status.setVisibility(View.VISIBLE);
                 holder.img_delete.setVisibility(View.GONE);
                 holder.img_rightArrow.setVisibility(View.GONE);

@@ -399,9 +399,8 @@ public class FacilityFragment extends Fragment implements View.OnClickListener {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This runs after the catch, so an exception thrown by getStages being null above still
-        // throws here.
-        if (mFacilityResult.getStages().size() > 0) {
+        // This runs after the catch, so the stage list is checked for null here as well.
+        if (mFacilityResult.getStages() != null && mFacilityResult.getStages().size() > 0) {
             setAlphaColor(0);
         }
 
@@ -480,14 +479,13 @@ public class FacilityFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<List<Facility>> call, Response<List<Facility>> response) {
                 hideProgressDialog();
-                if (response.body() != null) {
+                if (response.body() != null && !response.body().isEmpty()) {
                     // Only the first element of the response list is read; an empty list body
-                    // throws IndexOutOfBoundsException here, which nothing in this callback
-                    // catches.
+                    // is handled like a null body.
                     int resoponcode = response.body().get(0).getResponseCode();
-                    // A null message throws here, before the response code is checked.
-                    String Resoponsemsg = response.body().get(0).getMessage().toString();
-                    Utility.d(TAG, "Response " + response.body().get(0).getResult().toString());
+                    // A null message is logged as "null".
+                    String Resoponsemsg = String.valueOf(response.body().get(0).getMessage());
+                    Utility.d(TAG, "Response " + response.body().get(0).getResult());
                     Utility.d(TAG, "Response  code " + resoponcode);
                     Utility.d(TAG, "Response  message " + Resoponsemsg);
                     if (resoponcode == 1) {
@@ -514,14 +512,14 @@ public class FacilityFragment extends Fragment implements View.OnClickListener {
                                     // The parent fragment must be a TabContainerFragment or this
                                     // cast throws; the toast appears only when tab 2 is the
                                     // selected tab.
-                                    if (((TabContainerFragment) getParentFragment()).selectedTab == 2)
+                                    if (getParentFragment() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 2)
                                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_nofacility), Toast.LENGTH_SHORT).show();
 
                                 }
                             } else {
                                 mainfl.setVisibility(View.VISIBLE);
                                 noProdView.setVisibility(View.VISIBLE);
-                                if (((TabContainerFragment) getParentFragment()).selectedTab == 2)
+                                if (getParentFragment() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 2)
 
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_nofacility), Toast.LENGTH_SHORT).show();
 
@@ -534,7 +532,7 @@ public class FacilityFragment extends Fragment implements View.OnClickListener {
                         Utility.d(TAG, "Facility Error ");
                         mainfl.setVisibility(View.VISIBLE);
                         noProdView.setVisibility(View.VISIBLE);
-                        if (((TabContainerFragment) getParentFragment()).selectedTab == 2)
+                        if (getParentFragment() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 2)
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_nofacility), Toast.LENGTH_SHORT).show();
                     }
 
@@ -552,9 +550,9 @@ public class FacilityFragment extends Fragment implements View.OnClickListener {
                 Utility.d(TAG, "Facility Error " + t.getMessage());
                 mainfl.setVisibility(View.VISIBLE);
                 noProdView.setVisibility(View.VISIBLE);
-                // getActivity is checked only around the toast; the cast above still needs the
-                // fragment attached to a parent.
-                if (((TabContainerFragment) getParentFragment()).selectedTab == 2) {
+                // getActivity is checked only around the toast; the parent is checked before the
+                // cast.
+                if (getParentFragment() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 2) {
                     if (getActivity() != null)
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_nofacility), Toast.LENGTH_SHORT).show();
                 }

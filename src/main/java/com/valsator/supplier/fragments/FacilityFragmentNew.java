@@ -489,8 +489,8 @@ public class FacilityFragmentNew extends Fragment implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // This runs outside the try, so a null stage list throws here.
-        if (mFacilityResult.getStages().size() > 0) {
+        // This runs outside the try, so the stage list is checked for null here.
+        if (mFacilityResult.getStages() != null && mFacilityResult.getStages().size() > 0) {
             setAlphaColor(0);
         }
 
@@ -695,6 +695,9 @@ public class FacilityFragmentNew extends Fragment implements View.OnClickListene
                 Utility.d(TAG, "Facility Error " + t.getMessage());
                 mainfl.setVisibility(View.VISIBLE);
                 noProdView.setVisibility(View.VISIBLE);
+                if (getParentFragment() == null) {
+                    return;
+                }
                 int selectedTab = ((TabContainerFragment) getParentFragment()).selectedTab;
                 // The failure toast appears only when the parent's selected tab is 2.
                 if (selectedTab == 2) {

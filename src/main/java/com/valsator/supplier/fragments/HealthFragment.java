@@ -415,9 +415,13 @@ public class HealthFragment extends Fragment implements View.OnClickListener {
             if (mProductModel.getProductName() != null && mProductModel.getProductName().trim().length() > 0) {
                 txtHealthDetail.setVisibility(View.VISIBLE);
                 String productName = mProductModel.getProductName();
-                // The colour code must parse with Color.parseColor. A null or bad value throws,
-                // and the whole remaining setup is skipped.
-                txtHealthDetail.setTextColor(Color.parseColor(ESVArrayConstant.mHealthResult.getColorCode()));
+                // The colour code must parse with Color.parseColor. A null or bad value keeps the
+                // default text colour, and the remaining setup still runs.
+                try {
+                    txtHealthDetail.setTextColor(Color.parseColor(ESVArrayConstant.mHealthResult.getColorCode()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 txtHealthDetail.setText(mProductModel.getProductName().toString());
             } else {
                 txtHealthDetail.setVisibility(View.GONE);

@@ -575,6 +575,9 @@ public class InquiriesFragment extends Fragment implements View.OnClickListener 
             // Status "0" is pending and "2" is completed; any other value takes the else branch as
             // an active inquiry.
             if (pi.getStatus().equalsIgnoreCase("0") || pi.getStatus().equalsIgnoreCase("2")) {
+                // Unclickable again, so a tap on the arrow reaches the row as on a fresh holder.
+                holder.rel_viewInquiry.setOnClickListener(null);
+                holder.rel_viewInquiry.setClickable(false);
 
                 /*
                 Pending status inquiry

@@ -20,6 +20,7 @@ import com.valsator.supplier.R;
 import com.valsator.supplier.adapters.FragmentAdapter;
 import com.valsator.supplier.utils.CustomViewPager;
 
+import java.io.File;
 import java.io.IOException;
 
 /**
@@ -64,7 +65,8 @@ public class ProductReportFragment extends Fragment implements View.OnClickListe
         ButterKnife.inject(this, view);
         // setDefaultUncaughtExceptionHandler is static, so it replaces the handler for every
         // thread in the process, not just the current one.
-        Thread.currentThread().setDefaultUncaughtExceptionHandler(new MyUncaughtExceptionHandler());
+        Thread.currentThread().setDefaultUncaughtExceptionHandler(
+                new MyUncaughtExceptionHandler(getActivity().getFilesDir()));
         initClasses();
         initViews();
 
@@ -172,9 +174,18 @@ public class ProductReportFragment extends Fragment implements View.OnClickListe
         }
     }
 
-    /* Dumps the heap on an out of memory error and prints the stack trace */
+    /* Dumps the heap on an out of memory error, prints the stack trace and passes the exception
+       on to the handler that was the default when this class was loaded */
     public static class MyUncaughtExceptionHandler implements
             Thread.UncaughtExceptionHandler {
+
+        private static final Thread.UncaughtExceptionHandler previousHandler =
+                Thread.getDefaultUncaughtExceptionHandler();
+        private final File dumpDir;
+
+        public MyUncaughtExceptionHandler(File dumpDir) {
+            this.dumpDir = dumpDir;
+        }
 
         @Override
         public void uncaughtException(Thread thread, Throwable ex) {
@@ -182,14 +193,17 @@ public class ProductReportFragment extends Fragment implements View.OnClickListe
             // Compares the exact class, so subclasses of OutOfMemoryError do not trigger a dump.
             if (ex.getClass().equals(OutOfMemoryError.class)) {
                 try {
-                    // The dump path is fixed; writing there needs storage permission, and a failed
+                    // The dump goes to the app's private files directory, and a failed
                     // write only prints its stack trace.
-                    Debug.dumpHprofData("/sdcard/dump.hprof");
+                    Debug.dumpHprofData(new File(dumpDir, "dump.hprof").getAbsolutePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             ex.printStackTrace();
+            if (previousHandler != null) {
+                previousHandler.uncaughtException(thread, ex);
+            }
         }
     }
 }

@@ -201,10 +201,10 @@ public class ReportsFragment extends Fragment {
             // on screen.
             if (response.code() != 500) {
 
-              if ((response.body()) != null) {
+              if ((response.body()) != null && !response.body().isEmpty()) {
 
-                // Only the first Report in the body is read. An empty body list throws here, and
-                // the exception is handled inside Retrofit's callback, not by the catch below.
+                // Only the first Report in the body is read. An empty body list changes nothing,
+                // like a null body.
                 int responseCode = response.body().get(0).getResponseCode();
 
                 String responseMessage = response.body().get(0).getMessage().toString();

@@ -683,7 +683,7 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
 
                                 lyt_topHeader.setVisibility(View.GONE);
 
-                                if (((TabContainerFragment) getParentFragment()).selectedTab == 0) {
+                                if (getActivity() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 0) {
                                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_noSafety), Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -700,7 +700,7 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
 
                         lyt_topHeader.setVisibility(View.GONE);
 
-                        if (((TabContainerFragment) getParentFragment()).selectedTab == 0) {
+                        if (getActivity() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 0) {
                             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_noSafety), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -719,9 +719,9 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
 
                 lyt_topHeader.setVisibility(View.GONE);
 
-                // Unlike the success path, this checks getActivity() so a failure that arrives
-                // after detach does not show a toast. The parent cast still runs first.
-                if (((TabContainerFragment) getParentFragment()).selectedTab == 0 && getActivity() != null) {
+                // This checks getActivity() before the parent cast, so a failure that arrives
+                // after detach does not show a toast.
+                if (getActivity() != null && ((TabContainerFragment) getParentFragment()).selectedTab == 0) {
                     Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.tag_noSafety), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -885,6 +885,7 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
                 public void onClick(View view) {
 
                     pagerSafety.setCurrentItem(listPosition);
+                    currentTitlePosition = listPosition;
                     notifyDataSetChanged();
 
 
@@ -936,8 +937,8 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
 
                 }
             });
-            // currentTitlePosition is never changed here, so index 0 always gets the first style.
-            // notifyDataSetChanged in the tap handler rebinds the strip without moving that style.
+            // currentTitlePosition holds the tapped title, which gets the first style.
+            // notifyDataSetChanged in the tap handler rebinds the strip to move that style.
             if (currentTitlePosition==listPosition){
                 textViewName.setBackground(mContext.getDrawable(R.drawable.health_back_unselected));
                 textViewName.setTextColor(Color.parseColor("#243962"));

@@ -385,8 +385,8 @@ public class SafeyElementFragment extends Fragment implements View.OnClickListen
 
                 @Override
                 public void onFailure(Call<List<SafetyElementModel>> call, Throwable t) { // Log error here since request failed
-                    // Log.e throws NullPointerException if t.getMessage() is null.
-                    Log.e("SafetyE Response error", t.getMessage());
+                    // The message is passed through String.valueOf so a null message is logged as "null".
+                    Log.e("SafetyE Response error", String.valueOf(t.getMessage()));
 
                     hideProgressDialog();
                 }

@@ -521,10 +521,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             case R.id.img_capture:
 
-                // The check is strictly greater than M, so on API 23 the scanner opens without a
-                // runtime permission check. The same is true below 23, where permissions come from
-                // the manifest.
-                if (Build.VERSION.SDK_INT > (Build.VERSION_CODES.M)) {
+                // From API 23 on, the camera permission is checked at runtime. Below 23,
+                // permissions come from the manifest, so the scanner opens directly.
+                if (Build.VERSION.SDK_INT >= (Build.VERSION_CODES.M)) {
 
                     if (ContextCompat.checkSelfPermission(getActivity(),
                             Manifest.permission.CAMERA)
@@ -693,11 +692,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 });
 
             } else {
-                // The offline branch clears the new-products list but notifies the search adapter,
-                // so the new-products view may still show stale rows.
+                // The offline branch clears the new-products list and notifies its adapter.
                 Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.alert_internet_connection_message), Toast.LENGTH_SHORT).show();
                 mNewProductModelArrayList.clear();
-                mSearchAdapter.notifyDataSetChanged();
+                newProductsAdapter.notifyDataSetChanged();
             }
 
         } catch (Exception ex) {

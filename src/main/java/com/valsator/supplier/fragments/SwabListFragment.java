@@ -187,10 +187,9 @@ public class SwabListFragment extends Fragment {
                         Utility.d("Fabric", "Response Products "+response);
                         int response_code = 0;
                         String message = "";
-                        // A 500 or empty body leaves the list and visibility untouched. Otherwise
-                        // the first element is read unconditionally, so an empty list throws
-                        // inside the callback.
-                        if (response.code() != 500 && response.body() != null) {
+                        // A 500, missing or empty body leaves the list and visibility untouched.
+                        // Otherwise the first element is read.
+                        if (response.code() != 500 && response.body() != null && !response.body().isEmpty()) {
                             response_code = response.body().get(0).getResponse_code();
                             message = response.body().get(0).getMessage().toString();
                             Utility.d("Fabric", "Response  code " + response_code);
@@ -198,8 +197,8 @@ public class SwabListFragment extends Fragment {
                             if (response_code == 1) {
                                 if (response.body().get(0).getResult() != null && response.body().get(0).getResult().size() > 0) {
                                     itemList.clear();
-                                    // Unlike getViewswabsList, a null swab list is not checked
-                                    // here, and addAll would throw on it.
+                                    // As in getViewswabsList, a null swab list is skipped.
+                                    if(response.body().get(0).getResult().get(0).getSwab_list()!=null)
                                     itemList.addAll(response.body().get(0).getResult().get(0).getSwab_list());
                                     itemArrayAdapter.notifyDataSetChanged();
                                     if (itemList.size() == 0) {
@@ -266,7 +265,7 @@ public class SwabListFragment extends Fragment {
                         Utility.d("Fabric", "Response Products "+response);
                         int response_code = 0;
                         String message = "";
-                        if (response.code() != 500 && response.body() != null) {
+                        if (response.code() != 500 && response.body() != null && !response.body().isEmpty()) {
                             response_code = response.body().get(0).getResponse_code();
                             message = response.body().get(0).getMessage().toString();
                             Utility.d("Fabric", "Response  code " + response_code);

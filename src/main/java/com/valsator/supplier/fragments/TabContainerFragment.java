@@ -216,10 +216,10 @@ public class TabContainerFragment extends Fragment implements View.OnClickListen
         displayMetrics = getContext().getResources().getDisplayMetrics();
         int aux;
         if (status) {
-            aux = (int) displayMetrics.density * 180;
+            aux = (int) (displayMetrics.density * 180);
             viewpager.getLayoutParams().height = displayMetrics.heightPixels - aux;
         } else {
-            aux = (int) displayMetrics.density * 105;
+            aux = (int) (displayMetrics.density * 105);
             viewpager.getLayoutParams().height = displayMetrics.heightPixels - aux;
         }
     }
@@ -239,6 +239,9 @@ public class TabContainerFragment extends Fragment implements View.OnClickListen
         if (view == null) {
             view = inflater.inflate(R.layout.tab_container, container, false);
             ButterKnife.inject(this, view);
+            if (getArguments() != null && getArguments().getSerializable("ProductDetail") != null) {
+                productResult = (ProductResult) getArguments().getSerializable("ProductDetail");
+            }
             if (sharedPrefrence.getCompanyDomain().equalsIgnoreCase(productResult.getCompany_domain())) {
                 img_add_product.setVisibility(View.VISIBLE);
             } else {

@@ -313,6 +313,9 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
     public void onStart() {
         super.onStart();
         mMapView.onStart();
+        if (mAnimation != null) {
+            mHandler.postDelayed(mAnimation, 2000);
+        }
     }
 
     @Override
@@ -353,6 +356,9 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
         super.onStop();
         mMapView.onStop();
         Utility.d(TAG, "Map View Stop ");
+        if (mAnimation != null) {
+            mHandler.removeCallbacks(mAnimation);
+        }
         if (mMapAnimatorArrayList != null && mMapAnimatorArrayList.size() > 0) {
             for (MapAnimator mapObject : mMapAnimatorArrayList) {
                 mapObject.cancelAnimation();
@@ -379,6 +385,7 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         System.out.println("====Tracebilty onDestroyView:::::::");
+        mAnimation = null;
         // isDestroyed guards against a second onDestroy on the same MapView.
         if(mMapView != null && !mMapView.isDestroyed()){
             mMapView.onDestroy();
@@ -581,15 +588,17 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
                                 // size check above passed. The 150 px padding keeps edge pins on
                                 // screen.
                                 map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150 /*padding*/));
-                                new Handler().postDelayed(new Runnable() {
+                                mAnimation = new Runnable() {
                                     @Override
                                     public void run() {
+                                        mAnimation = null;
                                         hideProgressDialog();
                                         // Pins start with icon size 0 and become visible only when
                                         // animatePins runs, 2000 ms after the camera move.
                                         animatePins();
                                     }
-                                }, 2000);
+                                };
+                                mHandler.postDelayed(mAnimation, 2000);
                             }
                         });
                         mapboxMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -689,9 +698,8 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Adds one GeoJSON source and one symbol layer, both with the order number as their id. A
-     * second result with the same order number reuses that id, which the style rejects, and the
-     * exception ends gettingLeastOrderNo.
+     * Adds one GeoJSON source and one symbol layer, both with an id built from the order number
+     * and the result's position in the list, so results sharing an order number get their own.
      */
     void drawMarker(final TraceResult traceResult) {
         Log.i(TAG, "drawMarker() | getTitle() getOrderNo(): " + traceResult.getTitle() + " " + traceResult.getOrderNo());
@@ -725,7 +733,7 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
         feature.addStringProperty("source_link", traceResult.getSource());
 
         // Add the feature collection to the map
-        style.addSource(new GeoJsonSource(traceResult.getOrderNo(), FeatureCollection.fromFeature(feature)));
+        style.addSource(new GeoJsonSource(layerIdFor(traceResult), FeatureCollection.fromFeature(feature)));
 
         // The default pin, scaled to 80%, stands in until loadCustomMarkerImage replaces it.
         Bitmap defaultBitmap = BitmapFactory.decodeResource(getActivity().getResources(), R.drawable.marker_default);
@@ -736,7 +744,7 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
         style.addImage(traceResult.getTitle(), scaledDefaultBitmap);
 
         // Add the marker layer to the map style
-        style.addLayer(new SymbolLayer(traceResult.getOrderNo(), traceResult.getOrderNo())
+        style.addLayer(new SymbolLayer(layerIdFor(traceResult), layerIdFor(traceResult))
                 .withProperties(
                         PropertyFactory.iconImage(traceResult.getTitle()),
                         PropertyFactory.iconAllowOverlap(true),
@@ -854,7 +862,7 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
 
         List<SymbolLayer> markerLayers = new ArrayList<>();
         for (Layer layer : layers) {
-            if (layer instanceof SymbolLayer) {
+            if (layer instanceof SymbolLayer && isPinLayer(layer.getId())) {
                 markerLayers.add((SymbolLayer) layer);
             }
         }
@@ -956,9 +964,9 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
                         }else {
                             scaledBitmap = bitmapSizeByScall(bitmap, 0.8f);
                         }
-                        // The layer is looked up by its order-number id. It can be missing if the
+                        // The layer is looked up by its pin id. It can be missing if the
                         // style has changed since the load started.
-                        Layer layer = style.getLayer(traceResult.getOrderNo());
+                        Layer layer = style.getLayer(layerIdFor(traceResult));
 
                         if (layer != null) {
                             // The image id includes the order number, so same-titled pins get
@@ -978,6 +986,19 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
         // result is nearest-neighbour.
         Bitmap bitmapOut = Bitmap.createScaledBitmap(bitmapIn, Math.round(bitmapIn.getWidth() * scall_zero_to_one_f), Math.round(bitmapIn.getHeight() * scall_zero_to_one_f), false);
         return bitmapOut;
+    }
+
+    private String layerIdFor(TraceResult traceResult) {
+        return traceResult.getOrderNo() + " " + mTraceResultArrayList.indexOf(traceResult);
+    }
+
+    private boolean isPinLayer(String layerId) {
+        for (TraceResult traceResult : mTraceResultArrayList) {
+            if (layerIdFor(traceResult).equals(layerId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private ArrayList<LatLng> getMidPoints(LatLng currentLat, LatLng targetLat, int splitBy) {

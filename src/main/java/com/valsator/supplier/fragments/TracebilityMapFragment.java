@@ -149,6 +149,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
     ESVSharedPrefrence sharedPrefrence;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int currentOrderNo = 0;
+    private HashMap<TraceResult, String> layerIdArray = new HashMap<>();
     String mLat = "";
     String mLong = "";
 
@@ -556,7 +557,10 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
 
                             // Padding is 150 px on every side. If the list were empty, bounds
                             // would still be null here.
-                            map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150));
+                            if (mTraceResultArrayList.size() > 1)
+                                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150));
+                            else
+                                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
                             new Handler().postDelayed(new Runnable() {
                                 @Override
@@ -662,8 +666,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
 
     /**
      * Adds one pin: a GeoJSON source and a symbol layer, both with the order number as their id. A
-     * second point with the same order number reuses that id, and the style rejects the duplicate
-     * source or layer.
+     * second point with the same order number gets that id with a numbered suffix.
      */
     void drawMarker(final TraceResult mTraceResult) {
 
@@ -692,7 +695,13 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         feature.addStringProperty("source_title", mTraceResult.getSource_title());
         feature.addStringProperty("source_link", mTraceResult.getSource());
 
-        GeoJsonSource source = new GeoJsonSource(order_number,
+        String layer_id = order_number;
+        for (int n = 1; style.getSource(layer_id) != null; n++) {
+            layer_id = order_number + " " + n;
+        }
+        layerIdArray.put(mTraceResult, layer_id);
+
+        GeoJsonSource source = new GeoJsonSource(layer_id,
                 FeatureCollection.fromFeature(feature));
         style.addSource(source);
 
@@ -703,7 +712,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         // entry.
         style.addImage(title, bitmapDefault);
 
-        SymbolLayer mSymbolLayer = new SymbolLayer(order_number, order_number);
+        SymbolLayer mSymbolLayer = new SymbolLayer(layer_id, layer_id);
         mSymbolLayer.withProperties(PropertyFactory.iconImage(title));
         mSymbolLayer.withProperties(PropertyFactory.iconAllowOverlap(true));
         // Starts at size 0 so the pin is hidden until bounceAnimation grows it.
@@ -750,7 +759,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         }
 
         // source_title and source_link are not in this check, so either can come back null. A null
-        // source_link throws at equalsIgnoreCase.
+        // source_link is treated as empty.
         boolean propsPresent = feature.hasProperty("title") &&
                 feature.hasProperty("short_desc") &&
                 feature.hasProperty("long_desc") &&
@@ -782,12 +791,12 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         txt_productName.setText(title);
         txt_facilityBrandName.setText(shortDesc);
         txt_productDetails.setText(longDesc);
-        if (source_link.equalsIgnoreCase("")) {
+        if (source_link == null || source_link.equalsIgnoreCase("")) {
             txt_source.setVisibility(View.GONE);
             txt_source.setText(" ");
         } else {
             txt_source.setVisibility(View.VISIBLE);
-            SpannableString content = new SpannableString(source_title);
+            SpannableString content = new SpannableString(source_title != null ? source_title : source_link);
             content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
             txt_source.setText(content);
         }
@@ -919,8 +928,8 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * Replaces the default pin once the remote image arrives. The layer is looked up by order
-     * number, so a layer that was never added only gets logged.
+     * Replaces the default pin once the remote image arrives. The layer is looked up by the id
+     * drawMarker gave it, so a layer that was never added only gets logged.
      */
     private void loadCustomMarkerImage(final TraceResult mTraceResult, final Style style) {
 
@@ -944,11 +953,12 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
                         }
 
 
-                        Layer symbolLayer = style.getLayer(mTraceResult.getOrderNo());
+                        String layer_id = layerIdArray.get(mTraceResult);
+                        Layer symbolLayer = layer_id != null ? style.getLayer(layer_id) : null;
                         if (symbolLayer != null) {
-                            // The id combines title and order number, so custom images do not
+                            // The id combines title and layer id, so custom images do not
                             // overwrite the shared default image, which is keyed by title alone.
-                            String image_id = mTraceResult.getTitle() + " " + mTraceResult.getOrderNo() + " Custom";
+                            String image_id = mTraceResult.getTitle() + " " + layer_id + " Custom";
                             style.addImage(image_id, bitmap);
                             symbolLayer.setProperties(PropertyFactory.iconImage(image_id));
                         } else {
@@ -1027,6 +1037,8 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
     public void onClick(View v) {
         if (v.getId() == R.id.ivBack) {
             ((VerticalProductDetailActivity) getActivity()).hideFullMap();
+        } else if (v.getId() == R.id.txt_Reload) {
+            callApi();
         }
     }
 

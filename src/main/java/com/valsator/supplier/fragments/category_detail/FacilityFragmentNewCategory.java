@@ -478,8 +478,8 @@ public class FacilityFragmentNewCategory extends Fragment implements View.OnClic
             e.printStackTrace();
         }
 
-        // This sits outside the try. getStages() must be non-null here or this line throws.
-        if (mFacilityResult.getStages().size() > 0) {
+        // This sits outside the try, so getStages() is checked for null before it is used.
+        if (mFacilityResult.getStages() != null && mFacilityResult.getStages().size() > 0) {
             setAlphaColor(0);
         }
 

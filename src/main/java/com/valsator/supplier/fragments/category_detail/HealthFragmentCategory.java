@@ -427,8 +427,8 @@ public class HealthFragmentCategory extends Fragment implements View.OnClickList
 
 
     /**
-     * All of this runs inside one try block, so an exception in any step, such as an invalid color
-     * string or an empty category list, skips the rest, including the adapter setup.
+     * All of this runs inside one try block, so an exception in any step, such as an empty category
+     * list, skips the rest, including the adapter setup.
      */
     private void setData() {
         try {
@@ -440,9 +440,13 @@ public class HealthFragmentCategory extends Fragment implements View.OnClickList
             if (mProductModel.getCardName() != null && mProductModel.getCardName().trim().length() > 0) {
                 txtHealthDetail.setVisibility(View.VISIBLE);
                 mProductModel.getCardName();
-                // Color.parseColor throws IllegalArgumentException for a null or malformed code,
-                // and that jumps straight to the catch.
-                txtHealthDetail.setTextColor(Color.parseColor(ESVArrayConstant.mHealthCategoryResult.getColorCode()));
+                // Color.parseColor throws for a null or malformed code; the default text color is
+                // then kept and the rest still runs.
+                try {
+                    txtHealthDetail.setTextColor(Color.parseColor(ESVArrayConstant.mHealthCategoryResult.getColorCode()));
+                } catch (Exception colorEx) {
+                    colorEx.printStackTrace();
+                }
                 txtHealthDetail.setText(mProductModel.getCardName().toString());
             } else {
                 txtHealthDetail.setVisibility(View.GONE);

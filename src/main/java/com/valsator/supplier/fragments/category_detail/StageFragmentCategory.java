@@ -68,7 +68,7 @@ public class StageFragmentCategory extends Fragment implements View.OnClickListe
      * Arguments travel as a Serializable under "StageDetail", which initClasses reads back, so
      * both places must use the same key.
      */
-    public static StageFragmentCategory newInstance(com.valsator.supplier.models.Stage stageDetail)
+    public static StageFragmentCategory newInstance(Stage stageDetail)
     {
         Bundle args = new Bundle();
         args.putSerializable("StageDetail", stageDetail);

@@ -510,8 +510,9 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
                                     // drawing to add markers in ascending order number.
                                     sortOrder();
                                     gettingLeastOrderNo();
+                                    animatePins();
                                 }
-
+                                hideProgressDialog();
 
                             }
                         });
@@ -639,9 +640,9 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
         srcFeature.addStringProperty("order_number", traceResult.getOrderNo());
         srcFeature.addStringProperty("source_title", traceResult.getSource_title());
         srcFeature.addStringProperty("source_link", traceResult.getSource());
-        // The order number is both the source id and layer id; a second result with the same order
-        // number reuses that id, and addSource or addLayer will then fail for it.
-        GeoJsonSource src = new GeoJsonSource(traceResult.getOrderNo(), FeatureCollection.fromFeature(srcFeature));
+        // The source id and layer id join the order number with the result's list position, so
+        // results that share an order number get distinct ids.
+        GeoJsonSource src = new GeoJsonSource(markerId(traceResult), FeatureCollection.fromFeature(srcFeature));
         style.addSource(src);
 
         Bitmap one = BitmapFactory.decodeResource(getActivity().getResources(), com.valsator.supplier.R.drawable.marker_default);
@@ -652,13 +653,22 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
         style.addImage(traceResult.getTitle(), one1);
 
         // add a symbol layer for the marker source
-        SymbolLayer symbolLayer = new SymbolLayer(traceResult.getOrderNo(), traceResult.getOrderNo())
+        SymbolLayer symbolLayer = new SymbolLayer(markerId(traceResult), markerId(traceResult))
                 .withProperties(PropertyFactory.iconImage(traceResult.getTitle()), PropertyFactory.iconAllowOverlap(true), PropertyFactory.iconSize(0f));
         style.addLayer(symbolLayer);
 
         loadCustomMarkerImage(traceResult, style);
 
 
+    }
+
+    private String markerId(TraceResult traceResult) {
+        for (int i = 0; i < mTraceResultArrayList.size(); i++) {
+            if (mTraceResultArrayList.get(i) == traceResult) {
+                return traceResult.getOrderNo() + "_" + i;
+            }
+        }
+        return traceResult.getOrderNo();
     }
 
 
@@ -778,11 +788,11 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
     }
 
     /**
-     * Collects every SymbolLayer in the style and bounces each one, staggered 150 ms apart.
-     * Example: the third layer starts after 300 ms.
+     * Collects the pins' SymbolLayers, not the base map's, and bounces each one, staggered 150 ms
+     * apart. Example: the third pin starts after 300 ms.
      */
     private void animatePins() {
-        // Get all symbol layers
+        // Get the pins' symbol layers
 
         Style style = map.getStyle();
 
@@ -793,8 +803,10 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
         List<Layer> layers = style.getLayers();
         List<SymbolLayer> points = new ArrayList<>();
         for (Layer layer : layers) {
-            if (layer instanceof SymbolLayer) {
-                points.add((SymbolLayer) layer);
+            for (TraceResult traceResult : mTraceResultArrayList) {
+                if (layer instanceof SymbolLayer && layer.getId().equals(markerId(traceResult))) {
+                    points.add((SymbolLayer) layer);
+                }
             }
         }
 
@@ -917,9 +929,9 @@ public class TracebilityFragmentCategory extends Fragment implements View.OnClic
 
                         }
 
-                        // The layer is found by order number; if it was not added, the loaded
+                        // The layer is found by its marker id; if it was not added, the loaded
                         // image is dropped and only logged.
-                        Layer symbolLayer = style.getLayer(tracebilityInfo.getOrderNo());
+                        Layer symbolLayer = style.getLayer(markerId(tracebilityInfo));
 
                         if (symbolLayer != null) {
 

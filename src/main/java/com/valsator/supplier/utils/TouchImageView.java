@@ -87,6 +87,11 @@ public class TouchImageView extends ImageView {
                 mLastX = event.getX();
                 mLastY = event.getY();
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(remaining);
+                mLastY = event.getY(remaining);
+                break;
         }
         // While zoomed the drag belongs to the image, not to a pager around it.
         if (getParent() != null) {

@@ -2,16 +2,22 @@ package com.talbemex.dms.helpers.camerahelper;
 
 import android.graphics.Point;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.valsator.supplier.AppTestBase;
 import com.valsator.supplier.ScanTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Camera1 path of the scan: the reader thread hands each queued frame to the camera object. */
 public class ReaderWorkerThreadTest extends AppTestBase {
@@ -50,5 +56,22 @@ public class ReaderWorkerThreadTest extends AppTestBase {
         reader.stopReader();
         reader.join(5000);
         assertFalse(reader.isAlive());
+    }
+
+    @Test
+    public void onADeviceWithoutACameraTheOpenFailsAndTheCloseStillReturns() throws Exception {
+        ScanTest.device();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.camera.any", false);
+        CameraWrapper camera = CameraWrapper.create(RuntimeEnvironment.getApplication());
+        camera.open(null, null, 0, 0, null, 0, new Handler(Looper.getMainLooper()));
+        AtomicBoolean closed = new AtomicBoolean();
+        Thread closing = new Thread(() -> {
+            camera.close("stop");
+            closed.set(true);
+        });
+        closing.setDaemon(true);
+        closing.start();
+        closing.join(5000);
+        assertTrue("the camera thread still answers the close", closed.get());
     }
 }

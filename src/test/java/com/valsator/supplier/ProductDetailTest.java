@@ -93,6 +93,17 @@ public class ProductDetailTest extends AppTestBase {
         assertTrue(url, url.contains("reports/P-1001/pathogens.pdf"));
         assertEquals(200, status(url));
 
+        // a tap opens a card while another card of the element is open
+        View card = find(detail.getWindow().getDecorView(), "Pathogen testing");
+        while (card.getId() != R.id.carouselCard) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.expandBottomLayout).getVisibility());
+        View table = (View) find(detail.getWindow().getDecorView(), "Certificate of analysis").getParent();
+        table.performClick();
+        assertEquals(View.VISIBLE, ((View) table.getParent()).findViewById(R.id.content_layout_12).getVisibility());
+
         // Traceability: a pin per point of the product's route; a tap on one shows its card
         detail.findViewById(R.id.lyt_tabTrace).performClick();
         MapView mapView = detail.findViewById(R.id.mapview);

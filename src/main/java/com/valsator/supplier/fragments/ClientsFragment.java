@@ -429,10 +429,13 @@ public class ClientsFragment extends Fragment implements OnClickListener {
             holder.sku.setText(pi.getCompany_address());
             holder.sku.setVisibility(View.GONE);
 
-            // The image is loaded only for a non-empty path; a recycled row keeps the previous
-            // image otherwise. A null image, status or name would throw during binding.
+            // The image is loaded only for a non-empty path; otherwise a recycled row shows the
+            // layout's placeholder again. A null image, status or name would throw during binding.
             if (!pi.getCompany_image().equalsIgnoreCase("")) {
                 Glide.with(mContext).load(pi.getCompany_image()).into(holder.img_company);
+            } else {
+                Glide.clear(holder.img_company);
+                holder.img_company.setImageResource(R.drawable.nocompanylogo);
             }
 
 

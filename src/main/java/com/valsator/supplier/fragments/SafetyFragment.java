@@ -712,7 +712,7 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<List<SafetyModel>> call, Throwable t) {
-                Log.e("Safety Response Error", t.getMessage());
+                Log.e("Safety Response Error", String.valueOf(t.getMessage()));
                 hideProgressDialog();
                 mainfl.setVisibility(View.VISIBLE);
                 noProdView.setVisibility(View.VISIBLE);
@@ -729,8 +729,8 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Every step is wrapped in one catch. An unparsable colour code, for example, skips all later
-     * steps, including the title strip.
+     * Every step is wrapped in one catch. A null element list, for example, skips all later steps,
+     * including the title strip; an unparsable colour code only keeps the default text colour.
      */
     private void setData() {
         try {
@@ -745,9 +745,13 @@ public class SafetyFragment extends Fragment implements View.OnClickListener {
             if (mProductModel.getProductName() != null && mProductModel.getProductName().trim().length() > 0) {
 
                 txtSafetyDetail.setVisibility(View.VISIBLE);
-                // The colour comes from the server result. Color.parseColor throws on null or bad
-                // input, which ends setData early through the catch.
-                txtSafetyDetail.setTextColor(Color.parseColor(ESVArrayConstant.mSafetyResult.getColorCode()));
+                // The colour comes from the server result. A null or bad value keeps the default
+                // text colour, and the rest of setData still runs.
+                try {
+                    txtSafetyDetail.setTextColor(Color.parseColor(ESVArrayConstant.mSafetyResult.getColorCode()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 txtSafetyDetail.setText(mProductModel.getProductName());
             } else {
                 txtSafetyDetail.setVisibility(View.GONE);

@@ -427,9 +427,13 @@ public class FacilityFragmentNew extends Fragment implements View.OnClickListene
             }
             if (mProductModel.getProductName() != null && mProductModel.getProductName().trim().length() > 0) {
                 String productNo = mProductModel.getProductName();
-                // parseColor throws on a null or malformed colour code, which skips the remaining
-                // header fill and both adapters.
-                txtProductDes.setTextColor(Color.parseColor(mFacilityResult.getColorCode()));
+                // A null or malformed colour code keeps the default text colour, and the remaining
+                // header fill and both adapters still run.
+                try {
+                    txtProductDes.setTextColor(Color.parseColor(mFacilityResult.getColorCode()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 txtProductDes.setText(productNo);
             }
             if (mFacilityResult.getImage() != null && mFacilityResult.getImage().trim().length() > 0) {

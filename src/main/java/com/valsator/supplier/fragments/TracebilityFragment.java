@@ -586,8 +586,11 @@ public class TracebilityFragment extends Fragment implements View.OnClickListene
                                 }
                                 // bounds is null when the list is empty, so this line assumes the
                                 // size check above passed. The 150 px padding keeps edge pins on
-                                // screen.
-                                map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150 /*padding*/));
+                                // screen; a single point, which makes no bounds, is centred.
+                                if (mTraceResultArrayList.size() > 1)
+                                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 150 /*padding*/));
+                                else
+                                    map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
                                 mAnimation = new Runnable() {
                                     @Override
                                     public void run() {

@@ -269,6 +269,9 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
     public void onStart() {
         super.onStart();
         mMapView.onStart();
+        if (mAnimation != null) {
+            mHandler.postDelayed(mAnimation, 2000);
+        }
     }
 
     @Override
@@ -315,6 +318,9 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         super.onStop();
         mMapView.onStop();
         Utility.d(TAG, "Map View Stop ");
+        if (mAnimation != null) {
+            mHandler.removeCallbacks(mAnimation);
+        }
 
         if (mMapAnimatorArrayList != null && mMapAnimatorArrayList.size() > 0) {
             for (MapAnimator mapAnimator : mMapAnimatorArrayList) {
@@ -340,6 +346,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
     public void onDestroyView() {
         super.onDestroyView();
         System.out.println("====Tracebilty onDestroy:::::::");
+        mAnimation = null;
         // The isDestroyed check stops onDestroy being forwarded twice, because onDestroy below
         // tests the same flag.
         if (mMapView != null && !mMapView.isDestroyed()) {
@@ -562,14 +569,16 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
                             else
                                 map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
 
-                            new Handler().postDelayed(new Runnable() {
+                            mAnimation = new Runnable() {
                                 @Override
                                 public void run() {
+                                    mAnimation = null;
                                     hideProgressDialog();
 
                                     animatePins();
                                 }
-                            }, 2000);
+                            };
+                            mHandler.postDelayed(mAnimation, 2000);
 
                         }
                     });
@@ -834,7 +843,7 @@ public class TracebilityMapFragment extends Fragment implements View.OnClickList
         List<Layer> layers = style.getLayers();
         List<SymbolLayer> symbolLayers = new ArrayList<>();
         for (Layer layer : layers) {
-            if (layer instanceof SymbolLayer) {
+            if (layer instanceof SymbolLayer && layerIdArray.containsValue(layer.getId())) {
                 symbolLayers.add((SymbolLayer)layer);
             }
         }

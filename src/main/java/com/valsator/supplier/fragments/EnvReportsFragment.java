@@ -172,10 +172,9 @@ public class EnvReportsFragment extends Fragment {
                         // A 500 status, or any response whose body is null, is ignored, so the
                         // previous rows stay on screen.
                         if (responseStr.code() != 500) {
-                            if (responseStr.body() != null) {
+                            if (responseStr.body() != null && !responseStr.body().isEmpty()) {
                                 // Only the first element of the body is read; an empty body list
-                                // throws here, and the outer catch only logs it, leaving the list
-                                // unchanged.
+                                // changes nothing, like a null body.
                                 int IResponse = responseStr.body().get(0).getResponseCode();
                                 String MsgResponse = responseStr.body().get(0).getMessage().toString();
                                 Utility.d("Fabric", "Response  code " + IResponse);

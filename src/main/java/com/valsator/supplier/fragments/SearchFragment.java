@@ -619,11 +619,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         if (response.code() == 500) {
                             Utility.d(TAG, "Server not responding ");
                         } else {
-                            if (response.body() != null) {
+                            if (response.body() != null && !response.body().isEmpty()) {
 
-                                // The first element carries the status. An empty body list throws
-                                // here; the exception is not caught, because the try block only
-                                // covers enqueueing.
+                                // The first element carries the status. An empty body list changes
+                                // nothing, like a null body.
                                 int responsecode = response.body().get(0).getResponseCode();
                                 String message = response.body().get(0).getMessage().toString();
 
@@ -736,7 +735,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         // A 500 reply changes nothing: no message is shown and the old results
                         // stay.
                         if (response.code() != 500) {
-                            if (response.body() != null) {
+                            if (response.body() != null && !response.body().isEmpty()) {
 
                                 int responsecode = response.body().get(0).getResponseCode();
                                 String message = response.body().get(0).getMessage().toString();

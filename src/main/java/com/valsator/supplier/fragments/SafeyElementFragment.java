@@ -317,13 +317,12 @@ public class SafeyElementFragment extends Fragment implements View.OnClickListen
 
 
                     Utility.d(TAG, "Response  code b4 " + response.body());
-                    if (response.body() != null) {
+                    if (response.body() != null && !response.body().isEmpty()) {
 
                         Utility.d(TAG, "Response  code " + response.body());
 
-                        // Only the first element of the body is read. An empty list throws
-                        // IndexOutOfBoundsException inside the callback, and nothing catches it
-                        // there.
+                        // Only the first element of the body is read. An empty list changes
+                        // nothing, like a null body.
                         int code = response.body().get(0).getResponseCode();
                         String message = (String) response.body().get(0).getMessage().toString();
 

@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,10 @@ public class InquiriesTest extends AppTestBase {
         row(rv, R.id.txt_header, "Created on: 2023-11-20T10:00:00");
         row(rv, R.id.txt_header, "Created on: 2024-03-14T08:00:00");
         page.findViewById(R.id.img_menu_verticle).performClick();
+        // the arrows of the pending and the completed row open no other inquiry
+        row(rv, R.id.txt_header, "Created on: 2023-11-20T10:00:00").findViewById(R.id.rel_viewInquiry).performClick();
+        row(rv, R.id.txt_header, "Created on: 2024-03-14T08:00:00").findViewById(R.id.rel_viewInquiry).performClick();
+        assertNull(shadowOf(search).getNextStartedActivity());
 
         page.findViewById(R.id.img_add).performClick();
         next(search, NewInquiryActivity.class);

@@ -119,11 +119,12 @@ public class HealthBarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             case 1:
                 final ViewHolderBar viewHolderBar = (ViewHolderBar) holder;
                 Utility.d(TAG, "width Factor " + widthFactor + "widthSeekbar " + widthSeekbar);
-                // The title is set only when it has visible text, so a recycled row keeps its
-                // earlier title when the new one is blank.
+                // The title is set only when it has visible text; otherwise it is cleared.
                 if (mHealthValues.get(position).getTitle() != null && mHealthValues.get(position)
                         .getTitle().trim().length() > 0) {
                     viewHolderBar.getTxtValueName().setText(mHealthValues.get(position).getTitle());
+                } else {
+                    viewHolderBar.getTxtValueName().setText("");
                 }
 
                 if (mHealthValues.get(position).getImage() != null && mHealthValues.get

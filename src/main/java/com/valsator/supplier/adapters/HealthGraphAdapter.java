@@ -252,10 +252,11 @@ public class HealthGraphAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     viewHolderBar.getHealthBarAdapter().notifyDataSetChanged();
                 }
-                // The title is set only when it is non-blank. Otherwise the header keeps whatever
-                // text the holder already had.
+                // The title is set only when it is non-blank. Otherwise the header is cleared.
                 if (contenttypedatas.get(position).getTitle() != null && contenttypedatas.get(position).getTitle().trim().length() > 0) {
                     viewHolderBar.getTxtHeader().setText(contenttypedatas.get(position).getTitle());
+                } else {
+                    viewHolderBar.getTxtHeader().setText("");
                 }
 
                 break;

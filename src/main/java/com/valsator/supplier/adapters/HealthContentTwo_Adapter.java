@@ -99,8 +99,8 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
 
         Utility.d(TAG, "URl for " + contenttypedatas.get(position).getUrl());
 
-        // The description text is set only when a description exists. The title, the click handler
-        // and the source link are set for every item.
+        // The description text is set only when a description exists, else it is cleared. The
+        // title, the click handler and the source link are set for every item.
         if (contenttypedatas.get(position).getDescription() != null) {
 
             Utility.d(TAG, "Desciption  " + contenttypedatas.get(position).getDescription() + " Position " + position);
@@ -117,6 +117,8 @@ public class HealthContentTwo_Adapter extends RecyclerView.Adapter<RecyclerView.
                 });
             }
             vh1.getTxtHealth_leftElementDetail().setTag(position);
+        } else {
+            vh1.getTxtHealth_leftElementDetail().setText("");
         }
 
             vh1.titleText.setText(contenttypedatas.get(position).getTitle());

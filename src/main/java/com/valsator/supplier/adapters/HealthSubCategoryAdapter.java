@@ -61,8 +61,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     Dialog dialog;
     /**
      * Static, so it is shared by every instance of this adapter and by every expandable card.
-     * Opening one card sets it to true, and the next tap on any other card takes the collapse
-     * branch.
+     * It only records the last toggle; each card opens or closes by whether its own content shows.
      */
     private static Boolean expanded = false;
     private FragmentActivity mContext;
@@ -74,8 +73,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private View.OnClickListener mOnClickListener;
     /**
-     * Static and shared across instances. Every click handler assigns it just before comparing it,
-     * so the comparison that follows always holds.
+     * Static and shared across instances. Every click handler assigns it.
      */
     private static int currentPosition = 1;
 
@@ -340,8 +338,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
             // with RcyvwCtype29, which has test, limits and method columns, and it also sets the
             // tested_by field.
             case 35:
-                // Rebinding any type 12 or type 35 row clears the shared expanded flag. This can
-                // make a card that is already open need two taps to close.
+                // Rebinding any type 12 or type 35 row clears the shared expanded flag.
                 expanded = false;
                 final ViewHolderType12 viewHolderType35 = (ViewHolderType12) holder;
                 viewHolderType35.txt_title_12.setText(mItemList.get(position).getTitle());
@@ -374,10 +371,9 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolderType35.rel_ctype_12.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Because currentPosition is assigned just before the check, only the
-                        // shared expanded flag decides whether the card opens or closes.
+                        // The card opens or closes by whether its own content is shown.
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType35.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType35.content_layout_12.setVisibility(View.VISIBLE);
                             viewHolderType35.source_layout_12.setVisibility(View.VISIBLE);
@@ -425,7 +421,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType12.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType12.content_layout_12.setVisibility(View.VISIBLE);
                             viewHolderType12.source_layout_12.setVisibility(View.VISIBLE);
@@ -495,7 +491,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View v) {
 
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (finalViewHolderType101.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             finalViewHolderType101.expandBottomLayout.setVisibility(View.VISIBLE);
                             finalViewHolderType101.expandView.setVisibility(View.GONE);
@@ -650,7 +646,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType27.txt_description_27.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType27.txt_description_27.setVisibility(View.VISIBLE);
                             viewHolderType27.expandView_27.setVisibility(View.GONE);
@@ -762,7 +758,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         currentPosition = position;
-                        if (currentPosition == position && !expanded) {
+                        if (viewHolderType23.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             viewHolderType23.expandBottomLayout.setVisibility(View.VISIBLE);
                             viewHolderType23.expandView.setVisibility(View.GONE);
@@ -1043,7 +1039,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Nested list for type 31. Each row shows the first InnerSubCategory as its heading and
      * expands to show the remaining entries. cPosition and cExpanded belong to this adapter
-     * instance, so all rows in one list share one expanded flag.
+     * instance; each row opens or closes by whether its own entries are shown.
      */
     public class RcyvwCtype31 extends RecyclerView.Adapter<RcyvwCtype31.MyViewHolder> {
         Context mContext;
@@ -1108,7 +1104,7 @@ public class HealthSubCategoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View v) {
                         cPosition = itemPosition;
-                        if (cPosition == itemPosition && !cExpanded) {
+                        if (holder.rcyVw_ctype_31_sub.getVisibility() != View.VISIBLE) {
                             cExpanded = true;
                             holder.txt_positive.setText("-");
                             holder.line.setVisibility(View.GONE);

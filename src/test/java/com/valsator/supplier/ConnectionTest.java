@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ConnectionTest extends AppTestBase {
 
     /** Switches the device's network as the system would, and tells the registered receivers. */
-    private static void network(boolean connected) {
+    static void network(boolean connected) {
         Context app = RuntimeEnvironment.getApplication();
         ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
         cm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(

@@ -20,6 +20,7 @@ import com.valsator.supplier.fragments.ProductsFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -114,6 +115,25 @@ public class ProductDetailTest extends AppTestBase {
         PointF pin = map[0].getProjection().toScreenLocation(new LatLng(44.57, -120.5));
         tap(mapView, pin.x, pin.y);
         waitForText("DC 3, Harbour Road");
+    }
+
+    @Test
+    public void aProductOpenedOfflineShowsItsTabsOnceTheConnectionReturns() {
+        SearchActivity home = Robolectric.buildActivity(SearchActivity.class, signIn(SELLER, SELLER_PASSWORD)).setup().get();
+        View page = home.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":0").getView();
+        ProductsTest.rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title);
+        ProductsTest.row(page, R.id.rcyVw_manageProducts, 0).findViewById(R.id.lyt_product).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        ConnectionTest.network(false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        detail = controller.get();
+        // the connection returns while the screen is in the background, as the checker tells its listeners
+        controller.pause().stop();
+        ConnectionTest.network(true);
+        detail.onInternetConnectivityChanged(true);
+        controller.start().resume();
+        waitForText("Pathogen testing");
     }
 
     @Test

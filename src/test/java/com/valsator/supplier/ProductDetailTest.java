@@ -80,6 +80,20 @@ public class ProductDetailTest extends AppTestBase {
         waitForText("About Allergens");           // Safety: the element fetched by safetycategory
         waitForText("Health benefits");           // Health
         waitForText("About Residues");            // Health: the category fetched by healthcategory
+        waitForText("Pesticide residues");
+        // Health: a card tapped after another card was opened opens as well
+        View benefits = find(detail.getWindow().getDecorView(), "Health benefits");
+        while (benefits.getId() != R.id.carouselCard) {
+            benefits = (View) benefits.getParent();
+        }
+        benefits.performClick();
+        assertTrue(benefits.findViewById(R.id.expandBottomLayout).getVisibility() == View.VISIBLE);
+        View residues = find(detail.getWindow().getDecorView(), "Pesticide residues");
+        while (residues.getId() != R.id.rel_ctype_12) {
+            residues = (View) residues.getParent();
+        }
+        residues.performClick();
+        assertTrue(((View) residues.getParent()).findViewById(R.id.content_layout_12).getVisibility() == View.VISIBLE);
         waitForText("Where it grows");            // Facility: the first stage's cards
         FancyCoverFlow stages = detail.findViewById(R.id.fancyCoverFlow);
         stages.performItemClick(stages.getChildAt(2), 2, 2);   // the stage Shipping

@@ -683,12 +683,9 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onClick(View v) {
 
-                        // Because currentPosition is set just before the test, the branch is
-                        // decided by expanded alone. That flag is shared by all cards in this
-                        // adapter, so expanding one card makes the next tap on another card
-                        // collapse it.
+                        // The card opens or closes by whether its own content is shown.
                         currentPosition = position;
-                        if (currentPosition == position && expanded == false) {
+                        if (rcvvwHvrTyp23.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             rcvvwHvrTyp23.expandBottomLayout.setVisibility(View.VISIBLE);
                             rcvvwHvrTyp23.expandView.setVisibility(View.GONE);
@@ -728,7 +725,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
 
                         currentPosition = position;
-                        if (currentPosition == position && expanded == false) {
+                        if (vh16.txt_description_16.getVisibility() != View.VISIBLE) {
                             expanded = true;
 
                             // The source link is shown only when the item has a source, and only
@@ -908,7 +905,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
 
                         currentPosition = position;
-                        if (currentPosition == position && expanded == false) {
+                        if (vh10.expandBottomLayout.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             vh10.expandBottomLayout.setVisibility(View.VISIBLE);
                             vh10.expandView.setVisibility(View.GONE);
@@ -1040,8 +1037,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 break;
 
             case 34:
-                // Binding a type 34 row resets the shared expanded flag. The next tap on any card
-                // then expands it.
+                // Binding a type 34 row resets the shared expanded flag.
                 expanded = false;
                 ViewHolderType12 vh12 = (ViewHolderType12) viewHolder;
                 vh12.txt_title_12.setText(contenttypedatas.get(position).getTitle());
@@ -1081,7 +1077,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
 
                         currentPosition = position;
-                        if (currentPosition == position && expanded == false) {
+                        if (vh12.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             vh12.content_layout_12.setVisibility(View.VISIBLE);
                             vh12.source_layout_12.setVisibility(View.VISIBLE);
@@ -1139,7 +1135,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
 
                         currentPosition = position;
-                        if (currentPosition == position && expanded == false) {
+                        if (vh29type.content_layout_12.getVisibility() != View.VISIBLE) {
                             expanded = true;
                             vh29type.content_layout_12.setVisibility(View.VISIBLE);
                             vh29type.source_layout_12.setVisibility(View.VISIBLE);
@@ -1796,7 +1792,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     public void onClick(View v) {
 
                         cPosition = listPosition;
-                        if (cPosition == listPosition && cExpanded == false) {
+                        if (holder.rcyVw_ctype_31_sub.getVisibility() != View.VISIBLE) {
                             cExpanded = true;
                             holder.txt_positive.setText("-");
                             holder.line.setVisibility(View.GONE);

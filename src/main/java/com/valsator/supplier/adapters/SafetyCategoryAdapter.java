@@ -1250,7 +1250,7 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String colorCode = dataSet.get(listPosition).getColor_code();
                 // Recolours the card's GradientDrawable background. The layout must give
                 // rel_card_ctype_25 a shape background for this cast.
-                GradientDrawable drawable = (GradientDrawable) holder.rel_card_ctype_25.getBackground();
+                GradientDrawable drawable = (GradientDrawable) holder.rel_card_ctype_25.getBackground().mutate();
                 if (!colorCode.equalsIgnoreCase("")) {
                     drawable.setColor(Color.parseColor(colorCode));
                 }

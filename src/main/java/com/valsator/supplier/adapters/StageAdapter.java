@@ -704,7 +704,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 vh16.txt_year_16.setText(contenttypedatas.get(position).getYear());
                 vh16.txt_year_16.setTextColor(Color.parseColor(contenttypedatas.get(position).getYear_color()));
                 // The cast requires the row background in the layout to be a shape drawable.
-                GradientDrawable bgShape16 = (GradientDrawable) vh16.rel_ctype_16.getBackground();
+                GradientDrawable bgShape16 = (GradientDrawable) vh16.rel_ctype_16.getBackground().mutate();
                 // An empty color code leaves the background drawable's own color unchanged.
                 if (!contenttypedatas.get(position).getColor_code().equalsIgnoreCase(""))
                     bgShape16.setColor(Color.parseColor(contenttypedatas.get(position).getColor_code()));
@@ -1676,7 +1676,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 holder.title_layout.setVisibility(View.VISIBLE);
                 holder.rowlayout.setVisibility(View.GONE);
                 holder.title.setText(dataSet.get(listPosition).getTitle());
-                GradientDrawable bgShape26 = (GradientDrawable) holder.title_layout.getBackground();
+                GradientDrawable bgShape26 = (GradientDrawable) holder.title_layout.getBackground().mutate();
 
                 // An empty color code keeps the header drawable's own color.
                 if (!colorCode.equalsIgnoreCase("")) {
@@ -2051,7 +2051,7 @@ public class StageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The card background is recolored only when a color code is present.
             if (!dataSet.get(listPosition).getColor_code().equalsIgnoreCase("")) {
                 String colorCode = dataSet.get(listPosition).getColor_code();
-                GradientDrawable bgShape26 = (GradientDrawable) holder.rel_card_ctype_25.getBackground();
+                GradientDrawable bgShape26 = (GradientDrawable) holder.rel_card_ctype_25.getBackground().mutate();
                 if (!colorCode.equalsIgnoreCase("")) {
                     bgShape26.setColor(Color.parseColor(colorCode));
                 }

@@ -305,17 +305,17 @@ public class ClientContactsFragment extends Fragment {
             // backgrounds to be GradientDrawables.
             if (position % 2 == 0) {
                 holder.lyt_clientContact.setBackgroundColor(Color.parseColor("#FFFFFF"));
-                // Getting the background drawable and changing it in place can affect other views
-                // that share the same drawable state.
-                GradientDrawable gradientDrawable = (GradientDrawable) holder.lyt_number.getBackground();
+                // The background drawable is mutated first, so changing it leaves other views
+                // built from the same drawable untouched.
+                GradientDrawable gradientDrawable = (GradientDrawable) holder.lyt_number.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor("#E8E8E8"));
-                GradientDrawable gradientDrawable1 = (GradientDrawable) holder.lyt_email.getBackground();
+                GradientDrawable gradientDrawable1 = (GradientDrawable) holder.lyt_email.getBackground().mutate();
                 gradientDrawable1.setColor(Color.parseColor("#E8E8E8"));
             } else {
                 holder.lyt_clientContact.setBackgroundColor(Color.parseColor("#E8E8E8"));
-                GradientDrawable gradientDrawable = (GradientDrawable) holder.lyt_number.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) holder.lyt_number.getBackground().mutate();
                 gradientDrawable.setColor(Color.parseColor("#FFFFFF"));
-                GradientDrawable gradientDrawable1 = (GradientDrawable) holder.lyt_email.getBackground();
+                GradientDrawable gradientDrawable1 = (GradientDrawable) holder.lyt_email.getBackground().mutate();
                 gradientDrawable1.setColor(Color.parseColor("#FFFFFF"));
             }
 

@@ -890,7 +890,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             // ClassCastException.
             ProductResult pr = mData.get(position);
             holder.newProductName.setText(pr.getProductName());
-            GradientDrawable drawable = (GradientDrawable) holder.productLayout.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.productLayout.getBackground().mutate();
             holder.productLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

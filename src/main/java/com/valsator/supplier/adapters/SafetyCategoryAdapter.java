@@ -1577,13 +1577,13 @@ public class SafetyCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 holder.rcyVw_ctype_31_sub.setAdapter(rcyvwCtype31Sub);
 
 
-                // Toggles the sub-list and switches the marker between "+" and "-". The state is
-                // one cExpanded shared by every row in this list.
+                // Toggles the sub-list and switches the marker between "+" and "-", by whether
+                // this row's own sub-list is shown.
                 holder.rel_expandClick.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         cPosition = itemPosition;
-                        if (cPosition == itemPosition && !cExpanded) {
+                        if (holder.rcyVw_ctype_31_sub.getVisibility() != View.VISIBLE) {
                             cExpanded = true;
                             holder.txt_positive.setText("-");
                             holder.line.setVisibility(View.GONE);

@@ -324,7 +324,7 @@ public class SafeyElementFragment extends Fragment implements View.OnClickListen
                         // Only the first element of the body is read. An empty list changes
                         // nothing, like a null body.
                         int code = response.body().get(0).getResponseCode();
-                        String message = (String) response.body().get(0).getMessage().toString();
+                        String message = response.body().get(0).getMessage().toString();
 
                         Utility.d(TAG, "Response  code " + code);
                         Utility.d(TAG, "Response  message " + message);

@@ -1002,8 +1002,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 {
                     // The dump is written to a fixed file in the app's private storage and
                     // overwrites any earlier dump of the same name.
-                    File dir = new File(dumpDir, "dump.hprof");
-                    Debug.dumpHprofData(dir.toString());
+                    File dumpFile = new File(dumpDir, "dump.hprof");
+                    Debug.dumpHprofData(dumpFile.toString());
                 }
                 catch (IOException e)
                 {

@@ -204,7 +204,7 @@ public class InquiriesTest extends AppTestBase {
                 .getSerializableExtra("inquiryDetailData")).getInquiry_number());
         vida.findViewById(R.id.btn_uploadCoas).performClick();
         ESVSharedPrefrence prefs = new ESVSharedPrefrence(vida);
-        assertEquals("http://docs.supplier-portal.example:8080/coav1/" + prefs.getStringValue("COMPANY_ID", "") + ","
+        assertEquals("https://docs.supplier-portal.example:8080/coav1/" + prefs.getStringValue("COMPANY_ID", "") + ","
                         + prefs.getStringValue("USER_PAYLOAD", "") + ",P-1001,INQ-1001,esv-app",
                 next(vida, WebviewActivity.class).getStringExtra("url"));
 

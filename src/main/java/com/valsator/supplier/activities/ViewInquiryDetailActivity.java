@@ -187,19 +187,19 @@ public class ViewInquiryDetailActivity extends AppCompatActivity implements View
         switch (v.getId()) {
             case R.id.btn_uploadCoas: {
                 Intent i = new Intent(ViewInquiryDetailActivity.this, WebviewActivity.class);
-                i.putExtra("url", "http://docs.supplier-portal.example:8080/coav1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
+                i.putExtra("url", "https://docs.supplier-portal.example:8080/coav1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
                 startActivity(i);
                 break;
             }
             case R.id.btn_uploadSpecs: {
                 Intent i = new Intent(ViewInquiryDetailActivity.this, WebviewActivity.class);
-                i.putExtra("url", "http://docs.supplier-portal.example:8080/specv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
+                i.putExtra("url", "https://docs.supplier-portal.example:8080/specv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
                 startActivity(i);
                 break;
             }
             case R.id.img_add: {
                 Intent i = new Intent(ViewInquiryDetailActivity.this, WebviewActivity.class);
-                i.putExtra("url", "http://docs.supplier-portal.example:8080/coav1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
+                i.putExtra("url", "https://docs.supplier-portal.example:8080/coav1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productId + "," + inquiry_number + ",esv-app");
                 startActivity(i);
                 break;
             }

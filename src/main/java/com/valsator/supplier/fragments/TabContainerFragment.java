@@ -534,16 +534,16 @@ public class TabContainerFragment extends Fragment implements View.OnClickListen
         Intent intent = new Intent(getActivity(), WebviewActivity.class);
         switch (viewpager.getCurrentItem()) {
             case 0:
-                intent.putExtra("url", "http://docs.portal.example:8080/safetyv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
+                intent.putExtra("url", "https://docs.portal.example:8080/safetyv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
                 break;
             case 1:
-                intent.putExtra("url", "http://docs.portal.example:8080/healthv1/" + (sharedPrefrence.getStringValue("COMPANY_ID", "")) + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
+                intent.putExtra("url", "https://docs.portal.example:8080/healthv1/" + (sharedPrefrence.getStringValue("COMPANY_ID", "")) + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
                 break;
             case 2:
-                intent.putExtra("url", "http://docs.portal.example:8080/facilityv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
+                intent.putExtra("url", "https://docs.portal.example:8080/facilityv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app");
                 break;
             case 3:
-                intent.putExtra("url", "http://docs.portal.example:8080/traceabilityv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productResult.getProductId() + ",esv-app");
+                intent.putExtra("url", "https://docs.portal.example:8080/traceabilityv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + "," + productResult.getProductId() + ",esv-app");
                 break;
         }
         startActivity(intent);

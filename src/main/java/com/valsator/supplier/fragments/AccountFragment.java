@@ -121,7 +121,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 Intent intent1 = new Intent(getActivity(), WebviewActivity.class);
                 // The URL puts the company id and the user payload in one path segment, joined by
                 // commas; missing values turn into empty strings.
-                String link = "http://docs.supplier-portal.example:8080/companydocv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app";
+                String link = "https://docs.supplier-portal.example:8080/companydocv1/" + sharedPrefrence.getStringValue("COMPANY_ID", "") + "," + sharedPrefrence.getStringValue("USER_PAYLOAD", "") + ",esv-app";
                 intent1.putExtra("url", link);
                 startActivity(intent1);
                 break;

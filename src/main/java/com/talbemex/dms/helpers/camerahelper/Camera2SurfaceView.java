@@ -70,8 +70,7 @@ public class Camera2SurfaceView extends Camera1SurfaceView implements TextureVie
 
     /**
      * Falls back to the Camera1 path when Camera2 cannot start, setting mForceUseOfCamera1Api. A
-     * successful Camera2 start returns false, so the return value does not mean the camera is
-     * running.
+     * successful Camera2 start returns true.
      */
     @Override
     public synchronized boolean startCamera()
@@ -83,7 +82,7 @@ public class Camera2SurfaceView extends Camera1SurfaceView implements TextureVie
                 mForceUseOfCamera1Api = true;
                 return super.startCamera();
             }
-            return false;
+            return true;
         }
 
         return super.startCamera();

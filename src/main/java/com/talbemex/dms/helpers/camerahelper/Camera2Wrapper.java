@@ -127,9 +127,12 @@ public class Camera2Wrapper extends CameraWrapperBase {
 
         @Override
         public void onCaptureCompleted(@NonNull CameraCaptureSession session, @NonNull CaptureRequest request, @NonNull TotalCaptureResult result) {
-            // SENSOR_SENSITIVITY can be absent from a result. Auto-unboxing null into
-            // updateSensitivityUpper(int) would then throw a NullPointerException.
-            mSensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY);
+            // SENSOR_SENSITIVITY can be absent from a result. The last value read is then kept,
+            // so no null is unboxed into updateSensitivityUpper(int) or shouldProcess(int).
+            Integer sensitivity = result.get(CaptureResult.SENSOR_SENSITIVITY);
+            if (sensitivity != null) {
+                mSensitivity = sensitivity;
+            }
 
             // Adjusts the chosen camera's ISO ceiling from live values before the frame filter in
             // onImageAvailable reads it.
@@ -1096,7 +1099,7 @@ public class Camera2Wrapper extends CameraWrapperBase {
         }
 
         public void updateSensitivityUpper(int value) {
-            if ( (null != mSensitivityUpper) && (mChosenCam != No_Camera_Chosen) && (mSensitivityUpper.length > mChosenCam) ) {
+            if ( (null != mSensitivityUpper) && (mChosenCam != No_Camera_Chosen) && (mSensitivityUpper.length > mChosenCam) && (null != mSensitivityUpper[mChosenCam]) ) {
                 int diff = 200;
                 // The ceiling only rises, and only when a result exceeds it by more than 200. For
                 // example, with a ceiling of 960, an ISO of 1200 raises it to 1200, while 1100
@@ -1132,9 +1135,9 @@ public class Camera2Wrapper extends CameraWrapperBase {
                         return true;
                     }
 
-                    // A null entry for a camera without a sensitivity range is auto-unboxed here
-                    // and throws.
-                    calculatedValue = (value < mSensitivityUpper[mChosenCam]);
+                    // A camera without a sensitivity range has a null entry and no ceiling, so
+                    // its frames are processed.
+                    calculatedValue = (null == mSensitivityUpper[mChosenCam]) || (value < mSensitivityUpper[mChosenCam]);
                 }
             }
 

@@ -58,8 +58,8 @@ class FrameQueue {
      * Return to state where we can continue processing frames
      */
     public void reset() {
-        // Permits already released stay in mFrameAvailable, so later popFrame calls can return at
-        // once with null.
+        // Permits of the dropped frames go with them, so the next popFrame waits for a new frame.
+        mFrameAvailable.drainPermits();
         mShutdown = false;
         mWaitingFrame = null;
         mReadingFrame = null;
@@ -144,9 +144,11 @@ class FrameQueue {
             mWaitingFrame = frame;
             // Forgets the frame being processed, so getLastFrame no longer falls back to it.
             mReadingFrame = null;
-            // One permit per push. After two pushes and one pop, the next pop acquires at once,
-            // finds mWaitingFrame null and returns null.
-            mFrameAvailable.release();
+            // One permit per waiting frame: a frame that displaces another takes over its permit,
+            // so a pop never acquires at once to find the slot empty.
+            if (oldBuffer == null) {
+                mFrameAvailable.release();
+            }
         } finally {
             mFrameLock.unlock();
         }
@@ -194,37 +196,38 @@ class FrameQueue {
      */
 
     public byte[] getLastFrame() {
-        // Read without the lock; preference order is waiting frame, then reading frame, then the
-        // head of the return queue.
-        byte[] oldFrame = mWaitingFrame;
+        // Read under the lock that pushFrame holds, so the buffer cannot be displaced and handed
+        // back to the camera while it is copied; preference order is waiting frame, then reading
+        // frame, then the head of the return queue.
+        mFrameLock.lock();
+        try {
+            byte[] oldFrame = mWaitingFrame;
 
-        if (oldFrame == null) {
-            oldFrame = mReadingFrame;
-            // Cleared, so a second call with no new push falls through to the return queue.
-            mReadingFrame = null;
-        }
+            if (oldFrame == null) {
+                oldFrame = mReadingFrame;
+                // Cleared, so a second call with no new push falls through to the return queue.
+                mReadingFrame = null;
+            }
 
-        if (oldFrame == null) {
-            // peek leaves the buffer queued for return to the camera.
-            oldFrame = mReturnFrames.peek();
-        }
+            if (oldFrame == null) {
+                // peek leaves the buffer queued for return to the camera.
+                oldFrame = mReturnFrames.peek();
+            }
 
-        if (oldFrame != null) {
-            // No copy is made once stopReader has been called.
-            if (!mShutdown) {
-                mFrameLock.lock();
-                try {
+            if (oldFrame != null) {
+                // No copy is made once stopReader has been called.
+                if (!mShutdown) {
                     // The caller owns the copy; the queue's buffers stay with the camera.
                     return oldFrame.clone();
-                } catch (OutOfMemoryError e) {
-                    // Out of memory is logged and the method returns null.
-                    Log.e(TAG, "FQ: Out of memory error while storing frame");
-                } catch (Exception e) {
-                    e.printStackTrace();
-                } finally {
-                    mFrameLock.unlock();
                 }
             }
+        } catch (OutOfMemoryError e) {
+            // Out of memory is logged and the method returns null.
+            Log.e(TAG, "FQ: Out of memory error while storing frame");
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            mFrameLock.unlock();
         }
         return null;
     }

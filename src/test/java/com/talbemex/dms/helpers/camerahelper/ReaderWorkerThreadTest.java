@@ -16,6 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,23 @@ public class ReaderWorkerThreadTest extends AppTestBase {
         reader.stopReader();
         reader.join(5000);
         assertFalse(reader.isAlive());
+    }
+
+    @Test
+    public void framesPushedFasterThanTheyArePoppedLeaveNoEmptyPopBehind() throws Exception {
+        FrameQueue queue = FrameQueue.getInstance();
+        queue.reset();
+        byte[] newest = {2};
+        queue.pushFrame(new byte[]{1}, 1, 1);
+        queue.pushFrame(newest, 1, 1);
+        assertSame(newest, queue.popFrame());
+        Thread next = new Thread(queue::popFrame);
+        next.setDaemon(true);
+        next.start();
+        next.join(300);
+        assertTrue("the next pop waits for a new frame", next.isAlive());
+        queue.stopReader();
+        next.join(5000);
     }
 
     @Test

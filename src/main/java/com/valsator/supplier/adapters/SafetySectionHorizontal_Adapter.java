@@ -140,20 +140,23 @@ public class SafetySectionHorizontal_Adapter extends RecyclerView.Adapter<Safety
         holder.ll_collapse.setTag(position);
         holder.ll_expand.setTag(position);
 
-        // A null or blank description leaves the text views unchanged, so a recycled holder keeps
+        // A null or blank description clears the text views, so a recycled holder does not keep
         // the previous item's description.
         if (subCategoryData.get(position).getDecription() != null && subCategoryData.get(position).getDecription().trim().length() > 0) {
             holder.txtSafetyElementDetail_collasped.setText(subCategoryData.get(position).getDecription());
             holder.txtSafetyElementDetail_expanded.setText(subCategoryData.get(position).getDecription());
+        } else {
+            holder.txtSafetyElementDetail_collasped.setText("");
+            holder.txtSafetyElementDetail_expanded.setText("");
         }
 
         holder.ll_collapse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int pos = (int)v.getTag();
-                // These handlers only flip the model flag and never notify the adapter. The
-                // visibility change appears only after the row is bound again.
+                // Each handler flips the model flag and rebinds the row, which shows the other group.
                 subCategoryData.get(pos).setCollapsed(false);
+                notifyItemChanged(pos);
             }
         });
 
@@ -162,6 +165,7 @@ public class SafetySectionHorizontal_Adapter extends RecyclerView.Adapter<Safety
             public void onClick(View v) {
                 int pos = (int)v.getTag();
                 subCategoryData.get(pos).setCollapsed(true);
+                notifyItemChanged(pos);
             }
         });
 

@@ -361,10 +361,10 @@ public class BarCodeFragment extends Fragment implements View.OnClickListener, A
                     @Override
                     public void onResponse(Call<List<Product>> call, Response<List<Product>> response) {
 
-                        // Only HTTP 500 is filtered out here. The body is expected to hold at
-                        // least one element; an empty list makes get(0) throw inside the callback.
+                        // Only HTTP 500 is filtered out here. A null or empty body changes
+                        // nothing.
                         if (response.code() != 500) {
-                            if (response.body() != null) {
+                            if (response.body() != null && !response.body().isEmpty()) {
                                 int responseCode = response.body().get(0).getResponseCode();
                                 String responseMessage = response.body().get(0).getMessage().toString();
                                 Utility.d(TAG, "Response  code " + responseCode);

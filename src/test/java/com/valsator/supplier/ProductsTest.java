@@ -103,6 +103,10 @@ public class ProductsTest extends AppTestBase {
         open(SELLER, SELLER_PASSWORD);
         assertEquals("[Organic Apples, Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 2, R.id.txt_title).toString());
 
+        page.findViewById(R.id.img_searchProducts).performClick();
+        assertFalse(page.findViewById(R.id.lyt_header).isShown()); // the search icon opens the search mode
+        page.findViewById(R.id.img_cancel_search).performClick();
+        assertTrue(page.findViewById(R.id.lyt_header).isShown());
         ((EditText) page.findViewById(R.id.et_search)).setText("spin");
         assertEquals("[Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 1, R.id.txt_title).toString());
         assertFalse(page.findViewById(R.id.rcyVw_products).isShown());

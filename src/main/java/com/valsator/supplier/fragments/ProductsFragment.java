@@ -266,6 +266,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
 
     public void initViews() {
         lyt_header_edit.setOnClickListener(this);
+        img_searchProducts.setOnClickListener(this);
         img_cancel_search.setOnClickListener(this);
         txt_upgradeToPremium.setOnClickListener(this);
         img_addProduct.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -11,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,7 +109,10 @@ public class ProductsTest extends AppTestBase {
         assertFalse(page.findViewById(R.id.lyt_header).isShown()); // the search icon opens the search mode
         page.findViewById(R.id.img_cancel_search).performClick();
         assertTrue(page.findViewById(R.id.lyt_header).isShown());
+        InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        keyboard.showSoftInput(page.findViewById(R.id.et_search), 0);
         ((EditText) page.findViewById(R.id.et_search)).setText("spin");
+        assertTrue(shadowOf(keyboard).isSoftInputVisible()); // typing keeps the keyboard open
         assertEquals("[Baby Spinach]", rows(page, R.id.rcyVw_manageProducts, 1, R.id.txt_title).toString());
         assertFalse(page.findViewById(R.id.rcyVw_products).isShown());
         ((EditText) page.findViewById(R.id.et_search)).setText("");

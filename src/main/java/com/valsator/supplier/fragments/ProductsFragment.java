@@ -677,7 +677,10 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                     rcyVw_products.setVisibility(search.isEmpty() ? View.VISIBLE : View.GONE);
                     rcyVw_manageProducts.setVisibility(View.VISIBLE);
                     getSearchFirstList(search);
-                    hideKeyboard(getContext(), et_search);
+                    // As in a category, the keyboard closes only once the field is cleared.
+                    if (search.isEmpty()) {
+                        hideKeyboard(getContext(), et_search);
+                    }
                 }
             }
         }

@@ -899,6 +899,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                                 itemList.clear();
                                 if(!sharedPrefrence.isBuyer()) {
                                     itemArrayAdapter = new ItemArrayAdapter(getActivity(), itemList);
+                                    rcyVw_manageProducts.setAdapter(itemArrayAdapter);
                                     itemArrayAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -970,6 +971,7 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                                 itemList.clear();
                                 if(!sharedPrefrence.isBuyer()) {
                                     itemArrayAdapter = new ItemArrayAdapter(getActivity(), itemList);
+                                    rcyVw_manageProducts.setAdapter(itemArrayAdapter);
                                     itemArrayAdapter.notifyDataSetChanged();
                                 }
                             }

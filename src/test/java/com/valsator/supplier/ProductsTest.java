@@ -159,6 +159,21 @@ public class ProductsTest extends AppTestBase {
     }
 
     @Test
+    public void aCategoryRenamedAsTheUserLeavesTheScreenLeavesNoCrash() throws Exception {
+        open(SELLER, SELLER_PASSWORD);
+        page.findViewById(R.id.card_category_type).performClick();
+        rows(page, R.id.rv_category, 4, R.id.txt_category_name);
+        row(page, R.id.rv_category, 1).findViewById(R.id.lin_category).performClick();
+        page.findViewById(R.id.img_edit_category).performClick();
+        EditText name = page.findViewById(R.id.et_edit_category);
+        name.setText("Fresh fruits");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        controller.pause().stop().destroy();
+        Thread.sleep(1000); // the reply arrives after the screen is gone
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void anEmptyCategoryShowsTheEmptyViewAndCategoriesDelete() {
         open(SELLER, SELLER_PASSWORD);
         page.findViewById(R.id.card_category_type).performClick();

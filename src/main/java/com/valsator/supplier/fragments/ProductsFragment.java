@@ -597,6 +597,11 @@ public class ProductsFragment extends Fragment implements View.OnClickListener, 
                     @Override
                     public void onResponse(Call<List<ResponseCategoryUpdate>> call, Response<List<ResponseCategoryUpdate>> response) {
                         Utility.d(TAG, "Response Products " + response);
+                        // A reply that comes after the user left the screen has no context to
+                        // update the toolbar with.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (response.code() == 500) {
                             setToolbar();
                         } else if (null != response.body()) {

@@ -25,7 +25,6 @@ import java.nio.ByteBuffer;
 public abstract class AudioHelper {
     public static final int Default_Sample_Rate = 16000;
     public static final int Default_Channel_Count = 1;
-    private static final int mDesiredSampleRate = Default_Sample_Rate;
     private static final String TAG = "AudioHelper";
 
 
@@ -65,11 +64,11 @@ public abstract class AudioHelper {
             // other states recording is resumed and no listener is added here.
             switch ((mAudioService.getAudioState())) {
                 case State_UNINITIALIZED: {
-                    // Mono with a 1 second buffer, restricted to the single desired rate so
-                    // validation cannot fall back to another.
-                    AudioConfiguration audioConfiguration = new AudioConfiguration(1, 1);
-                    audioConfiguration.setSampleRates(new int[] {mDesiredSampleRate});
-                    audioConfiguration.preferredSampleRate(mDesiredSampleRate);
+                    // The helper's channel count with a 1 second buffer, restricted to the helper's
+                    // single sample rate so validation cannot fall back to another.
+                    AudioConfiguration audioConfiguration = new AudioConfiguration(mChannelCount, 1);
+                    audioConfiguration.setSampleRates(new int[] {mSampleRate});
+                    audioConfiguration.preferredSampleRate(mSampleRate);
 
                     if (mAudioService.initialize(audioConfiguration)) {
                         mAudioServiceListener = new AudioServiceListener(audioConfiguration, AudioHelper.this);

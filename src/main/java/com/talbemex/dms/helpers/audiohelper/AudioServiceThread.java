@@ -132,7 +132,7 @@ class AudioServiceThread extends Thread {
                         if (mRecorder == null) {
                             mRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC,
                                     mConfiguration.getSampleRate(),
-                                    AudioFormat.CHANNEL_IN_MONO,
+                                    mConfiguration.getChannels(),
                                     AudioFormat.ENCODING_PCM_16BIT, mConfiguration.getBufferSize());
 
                             if (mRecorder.getState() == AudioRecord.STATE_UNINITIALIZED)

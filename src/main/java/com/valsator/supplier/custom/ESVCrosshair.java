@@ -115,10 +115,10 @@ public class ESVCrosshair extends View {
         mReticulePath.moveTo(cX - mwH, cY + mwH);
         mReticulePath.lineTo(cX - mwH + mMark, cY + mwH);
 
-        // The shift adds to the current position, so each call moves the view again by the full
-        // offset, even with an unchanged offset.
-        float xOffset = this.getX();
-        float yOffset = this.getY();
+        // The shift is taken from the laid-out position, so repeated calls with the same offset
+        // leave the view in place.
+        float xOffset = this.getLeft();
+        float yOffset = this.getTop();
         setX(xOffset + (mParentWidth * mHOffset / 2.f));
         setY(yOffset + (mParentHeight * mVOffset / 2.f));
         invalidate();

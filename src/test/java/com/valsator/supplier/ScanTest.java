@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talbemex.dis.DMSDetectorView;
+import com.talbemex.dis.views.DISReticuleDrawable;
 import com.talbemex.dms.helpers.audiohelper.AudioInitProvider;
 import com.talbemex.dms.helpers.camerahelper.CameraInitProvider;
 import com.talbemex.dms.helpers.camerahelper.CameraSurfaceView;
@@ -110,6 +111,11 @@ public class ScanTest extends AppTestBase {
         DMSDetectorView detector = scan.getView().findViewById(R.id.scanRegion);
         assertEquals(BaseReader.buildSymbologyMask(BaseReader.ImageSymbology.Image_Talbemex), detector.getActiveSymbologies());
         assertNotNull(find(detector, CameraSurfaceView.class));
+        DISReticuleDrawable reticule = find(detector, DISReticuleDrawable.class);
+        reticule.setCenterOffset(10);
+        float y = reticule.getY();
+        reticule.setCenterOffset(10);
+        assertEquals("the same offset leaves the reticle in place", y, reticule.getY(), 0f);
         assertNull("no SDK error", ShadowDialog.getLatestDialog());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         assertEquals(main.getString(R.string.tag_focus_on), ((TextView) scan.getView().findViewById(R.id.txt_info)).getText().toString());

@@ -140,10 +140,10 @@ public class DISReticuleDrawable extends View implements DISReticleOffset {
         mReticulePath.moveTo(cX + pF, cY);
         mReticulePath.lineTo(cX + pF + lF, cY);
 
-        // The move is relative. Every call, whether from a layout change or either setter, shifts
-        // the view again by the same offsets.
-        float x = this.getX();
-        float y = this.getY();
+        // The move is taken from the laid-out position, so a layout change or a repeated setter
+        // call leaves the view at the same offsets.
+        float x = this.getLeft();
+        float y = this.getTop();
         setX(x + mHOffset);
         setY(y + mVOffset);
 

@@ -157,11 +157,12 @@ public class DISSpinnerView extends ImageView implements DISReticleOffset {
 	}
 
 	/**
-	 * Relative move: each call adds half the offsets to the current position again.
+	 * Moves the view by half the offsets from its laid-out position, so repeated calls keep it in
+	 * place.
 	 */
 	private void updateLocation(){
-		float x = this.getX();
-		float y = this.getY();
+		float x = this.getLeft();
+		float y = this.getTop();
 		setX(x + (mHOffset/2));
 		setY(y + (mVOffset/2));
 	}

@@ -288,6 +288,10 @@ public class DISSpinnerView extends ImageView implements DISReticleOffset {
 	}
 	
     private void show() {
+        // A hide still pending from an earlier stop is cancelled, so it cannot hide this start.
+        if (mCtimer != null) {
+            mCtimer.cancel();
+        }
         // isShown is true only when this view and all ancestors are visible and attached.
         if(!this.isShown()) {
 			this.setVisibility(VISIBLE);

@@ -405,9 +405,13 @@ public class FacilityFragmentNewCategory extends Fragment implements View.OnClic
 
             if (mProductModel.getCardName() != null && mProductModel.getCardName().trim().length() > 0) {
                 String mProductDes = mProductModel.getCardName();
-                // Color.parseColor throws IllegalArgumentException for a null or malformed code.
-                // The catch below then skips the images and the cover flow.
-                txtProductDes.setTextColor(Color.parseColor(mFacilityResult.getColorCode()));
+                // A null or malformed colour code keeps the default text colour, and the images
+                // and the cover flow still load.
+                try {
+                    txtProductDes.setTextColor(Color.parseColor(mFacilityResult.getColorCode()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 txtProductDes.setText(mProductDes);
             }
 
@@ -415,6 +419,7 @@ public class FacilityFragmentNewCategory extends Fragment implements View.OnClic
             // source. Otherwise the large placeholder is shown and any pending load is cleared.
             if (mFacilityResult.getStages() != null && mFacilityResult.getStages().size() > 0
                     && mFacilityResult.getStages().get(0).getCategory() != null
+                    && mFacilityResult.getStages().get(0).getCategory().size() > 0
                     && mFacilityResult.getStages().get(0).getCategory().get(0).getSource() != null
                     && mFacilityResult.getStages().get(0).getCategory().get(0).getSource().trim().length() > 0) {
                 showWallProgressDialog();

@@ -103,45 +103,52 @@ public class ProgressAdapter extends RecyclerView.Adapter<ProgressAdapter.ViewHo
             strBuilder.append(strSpannable3);
         }
 
-        // The target value must parse as an int, or this throws NumberFormatException. Note that a
-        // null value passes the earlier check but fails here.
-        holder.waveLoadingView.setProgressValue(Integer.parseInt(contenttypedatas.get(i).getTarget_value()) * 5);
+        // A missing or blank target counts as 0, as the check above allows, and a decimal one
+        // counts by its whole part.
+        String targetVal = contenttypedatas.get(i).getTarget_value() != null ? contenttypedatas.get(i).getTarget_value().trim() : "";
+        int target = 0;
+        try {
+            target = (int) Double.parseDouble(targetVal);
+        } catch (NumberFormatException e) {
+            // a blank or non-numeric target stays 0
+        }
+        holder.waveLoadingView.setProgressValue(target * 5);
 
         // The chain rounds the progress up to the next multiple of 10. For example, 23 becomes 30,
         // and 95 becomes 97. Values of 100 or more keep value × 5 from the line above.
-        if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<10){
+        if(target<10){
             holder.waveLoadingView.setProgressValue(10);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<20){
+        else if(target<20){
             holder.waveLoadingView.setProgressValue(20);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<30){
+        else if(target<30){
             holder.waveLoadingView.setProgressValue(30);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<40){
+        else if(target<40){
             holder.waveLoadingView.setProgressValue(40);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<50){
+        else if(target<50){
             holder.waveLoadingView.setProgressValue(50);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<60){
+        else if(target<60){
             holder.waveLoadingView.setProgressValue(60);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<70){
+        else if(target<70){
             holder.waveLoadingView.setProgressValue(70);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<80){
+        else if(target<80){
             holder.waveLoadingView.setProgressValue(80);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<90){
+        else if(target<90){
             holder.waveLoadingView.setProgressValue(90);
         }
-        else if(Integer.parseInt(contenttypedatas.get(i).getTarget_value())<100){
+        else if(target<100){
             holder.waveLoadingView.setProgressValue(97);
         }
 
         // A zero target draws the wave in white, which hides the fill.
-        if(Integer.parseInt(contenttypedatas.get(i).getTarget_value()) == 0){
+        if(target == 0){
             holder.waveLoadingView.setWaveColor(Color.parseColor("#FFFFFF"));
         }else {
             // This palette has 4 entries, while the text palette has 5, so the two colours pair
